@@ -1,0 +1,50 @@
+package com.bradatix.pubgiphoneconfig;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Environment;
+
+import androidx.documentfile.provider.DocumentFile;
+
+import com.bradatix.pubgiphoneconfig.host.Host;
+import com.bradatix.pubgiphoneconfig.unzipper.ZipUri;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+
+/** ZipUri, the document-URI unpacking every R+ job rests on, through the storage provider. */
+@RunWith(RobolectricTestRunner.class)
+public class ZipUriTest {
+    static final String CONFIG = Config.DATA + "%2Fcom.bradatix.pubgiphoneconfig%2F.Config%2F";
+    Context context;
+    File config;
+
+    @Before
+    public void setUp() {
+        Host.setUp();
+        context = RuntimeEnvironment.getApplication();
+        config = new File(Environment.getExternalStorageDirectory(), "Android/data/com.bradatix.pubgiphoneconfig/.Config");
+        assertTrue(config.mkdirs());
+    }
+
+    @Test
+    public void unZipWritesNestedFoldersIntoTheConfigFolderAndDeletesTheZip() throws IOException {
+        FilesTest.zip(new File(config, "config.zip"),
+                "Pak/", null, "Pak/version.txt", "3", "Pak/config-android/", null,
+                "Pak/config-android/direct.zip", "zip-bytes");
+        DocumentFile target = DocumentFile.fromTreeUri(context, Uri.parse(CONFIG));
+        ZipUri.unZip(target.findFile("config.zip"), target, context, true);
+        assertEquals("3", FilesTest.read(new File(config, "Pak/version.txt")));
+        assertEquals("zip-bytes", FilesTest.read(new File(config, "Pak/config-android/direct.zip")));
+        assertTrue(!new File(config, "config.zip").exists());
+    }
+}

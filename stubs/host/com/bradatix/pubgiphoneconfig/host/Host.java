@@ -1,0 +1,44 @@
+/*
+ * Host part: what a phone supplies and Robolectric lacks, set up once before the app starts (by
+ * the start and by every test): the storage documents provider, a radio version, and
+ * WorkManager's start-up provider as the system would create it from the manifest.
+ */
+package com.bradatix.pubgiphoneconfig.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.provider.DocumentsContract;
+
+import androidx.startup.InitializationProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+
+public final class Host {
+    private Host() {
+    }
+
+    public static void setUp() {
+        Context context = RuntimeEnvironment.getApplication();
+        ProviderInfo storage = new ProviderInfo();
+        storage.authority = StorageProvider.AUTHORITY;
+        storage.packageName = "com.android.externalstorage";
+        storage.name = StorageProvider.class.getName();
+        storage.exported = true;
+        Robolectric.buildContentProvider(StorageProvider.class).create(storage);
+        ResolveInfo resolveInfo = new ResolveInfo();
+        resolveInfo.providerInfo = storage;
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), resolveInfo);
+
+        ShadowBuild.setRadioVersion("host-radio-1");
+
+        ProviderInfo startup = new ProviderInfo();
+        startup.authority = context.getPackageName() + ".androidx-startup";
+        Robolectric.buildContentProvider(InitializationProvider.class).create(startup);
+    }
+}
