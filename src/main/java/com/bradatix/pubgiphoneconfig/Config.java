@@ -25,6 +25,11 @@ public class Config {
     public static final String INTERSTITIAL_AD_UNIT = "YOUR_INTERSTITIAL_AD_UNIT_ID";
     public static final String REWARDED_AD = "YOUR_REWARDED_AD_UNIT_ID";
     public static final String INTERSTITIAL_REMOVE_AD_UNIT = "YOUR_INTERSTITIAL_REMOVE_AD_UNIT_ID";
+    /** Remote addresses, one setting each; runs and tests point them at this machine. */
+    public static String CONNECTIVITY_PROBE = "https://m.google.com";
+    public static String STORE_PAGE = "https://play.google.com/store/apps/details?id=";
+    public static String DOWNLOADS = "https://downloads.example/";
+    public static String RATINGS_API = "https://ratings.example/";
     /**
      * Tree URIs for Android/data and Android/obb on primary storage. backUpDataUri appends "%2F" +
      * package + "%2F" to each.

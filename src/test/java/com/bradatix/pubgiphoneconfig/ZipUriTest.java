@@ -32,8 +32,12 @@ public class ZipUriTest {
     public void setUp() {
         Host.setUp();
         context = RuntimeEnvironment.getApplication();
-        config = new File(Environment.getExternalStorageDirectory(), "Android/data/com.bradatix.pubgiphoneconfig/.Config");
+        config = configFolder();
         assertTrue(config.mkdirs());
+    }
+
+    static File configFolder() {
+        return new File(Environment.getExternalStorageDirectory(), "Android/data/com.bradatix.pubgiphoneconfig/.Config");
     }
 
     @Test
@@ -46,5 +50,20 @@ public class ZipUriTest {
         assertEquals("3", FilesTest.read(new File(config, "Pak/version.txt")));
         assertEquals("zip-bytes", FilesTest.read(new File(config, "Pak/config-android/direct.zip")));
         assertTrue(!new File(config, "config.zip").exists());
+    }
+
+    @Test
+    public void dCopiesTheSavedRawdataTreeIntoTheGame() throws IOException {
+        File saved = new File(config, "Pak/rawdata-saved/rawdata/sub");
+        assertTrue(saved.mkdirs());
+        SharedPartsTest.write(new File(saved, "a.dat"), "new");
+        File game = new File(config.getParentFile().getParentFile(), "com.tencent.ig/rawdata");
+        assertTrue(game.mkdirs());
+        SharedPartsTest.write(new File(game, "keep.dat"), "kept");
+        ZipUri.d(DocumentFile.fromTreeUri(context, Uri.parse(CONFIG + "Pak%2Frawdata-saved%2Frawdata")),
+                DocumentFile.fromTreeUri(context, Uri.parse(Config.DATA + "%2Fcom.tencent.ig%2Frawdata")), context);
+        assertEquals("new", FilesTest.read(new File(game, "sub/a.dat")));
+        assertEquals("kept", FilesTest.read(new File(game, "keep.dat")));
+        assertTrue(new File(saved, "a.dat").exists());
     }
 }

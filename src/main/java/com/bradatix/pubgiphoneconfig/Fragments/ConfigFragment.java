@@ -75,6 +75,8 @@ import java.text.NumberFormat;
  * access framework on Android 11 (R) and later, and direct File paths below.
  */
 public class ConfigFragment extends Fragment {
+    /** The hosting activity, under the name this fragment's code uses. */
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
     Uri uriss;
 
@@ -1035,7 +1037,7 @@ public class ConfigFragment extends Fragment {
                         // Pak missing or too small, so it is fetched through the storage access
                         // framework. Download's onPostExecute switches the label once the new file
                         // passes the same size test.
-                        Download("https://downloads.example/configs/ultra-audio/res_audiohigh_1.6.0.15522.pak");
+                        Download(Config.DOWNLOADS + "configs/ultra-audio/res_audiohigh_1.6.0.15522.pak");
                     }
 
                 } else {
@@ -1364,7 +1366,7 @@ public class ConfigFragment extends Fragment {
                             builder.show();
                         }
                     } else {
-                        DownloadFile("https://downloads.example/configs/ultra-audio/res_audiohigh_1.6.0.15522.pak");
+                        DownloadFile(Config.DOWNLOADS + "configs/ultra-audio/res_audiohigh_1.6.0.15522.pak");
                     }
                 }
 
@@ -1605,7 +1607,7 @@ public class ConfigFragment extends Fragment {
         @Override
         protected Boolean doInBackground(Void... params) {
             try {
-                URL url = new URL("https://m.google.com");
+                URL url = new URL(Config.CONNECTIVITY_PROBE);
 
                 HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
 

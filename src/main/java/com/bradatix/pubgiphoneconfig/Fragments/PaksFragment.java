@@ -59,6 +59,8 @@ import java.net.URL;
  */
 public class PaksFragment extends Fragment
 {
+    /** The hosting activity, under the name this fragment's code uses. */
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
     RecyclerView.LayoutManager layoutManager = null;
 
     PaksAdapter adapter;
@@ -1094,7 +1096,7 @@ public class PaksFragment extends Fragment
 
             try {
 
-                URL url = new URL("https://m.google.com");
+                URL url = new URL(Config.CONNECTIVITY_PROBE);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 // Only the connect phase is bounded, at 3000 ms (3 s). No read timeout is set, so
                 // a stalled response keeps this task waiting.

@@ -83,10 +83,10 @@ public class SpecialFragment extends Fragment {
     String appVersion, fileName_black_sky, fileName_no_grass_erangle, fileName_no_grass_sanhok, fileName_no_grass_livik;
     Dialog adProgress;
     //url's
-    private String BLACK_SKY = "https://downloads.example/attachments/map_notbasicin_2.1.0.16490.pak";
-    private String BLACK_SKY_ERANGEL = "https://downloads.example/no_grass/base_part1_2.1.0.16490.pak";
-    private String BLACK_SKY_SANHOK = "https://downloads.example/no_grass/map_savagemain_2.1.0.16490.pak";
-    private String BLACK_SKY_LIVIK = "https://downloads.example/no_grass/map_formallivik_2.1.0.16490.pak";
+    private String BLACK_SKY = Config.DOWNLOADS + "attachments/map_notbasicin_2.1.0.16490.pak";
+    private String BLACK_SKY_ERANGEL = Config.DOWNLOADS + "no_grass/base_part1_2.1.0.16490.pak";
+    private String BLACK_SKY_SANHOK = Config.DOWNLOADS + "no_grass/map_savagemain_2.1.0.16490.pak";
+    private String BLACK_SKY_LIVIK = Config.DOWNLOADS + "no_grass/map_formallivik_2.1.0.16490.pak";
 
     ProgressDialog progressDialog;
 

@@ -2084,7 +2084,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
             try {
                 // hl=en requests the English page, so the "Current Version" label can match. The
                 // timeout is 30000 ms, or 30 s.
-                Document document = Jsoup.connect("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en")
+                Document document = Jsoup.connect(Config.STORE_PAGE + getPackageName() + "&hl=en")
                         .timeout(30000)
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://m.google.com").get();
@@ -2462,7 +2462,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
             String newVersion = null;
             try {
-                Document document = Jsoup.connect("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en")
+                Document document = Jsoup.connect(Config.STORE_PAGE + getPackageName() + "&hl=en")
                         .timeout(30000)
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://m.google.com").get();

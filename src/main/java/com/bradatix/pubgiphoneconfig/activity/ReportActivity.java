@@ -509,7 +509,7 @@ public class ReportActivity extends AppCompatActivity implements CompoundButton.
         @Override
         protected Boolean doInBackground(Void... voids) {
             try {
-                HttpURLConnection urlc = (HttpURLConnection) (new URL("https://m.google.com").openConnection());
+                HttpURLConnection urlc = (HttpURLConnection) (new URL(Config.CONNECTIVITY_PROBE).openConnection());
                 urlc.setConnectTimeout(3000);
                 urlc.connect();
 

@@ -389,4 +389,25 @@ public class ZipUri {
             DocumentsContract.moveDocument(context.getContentResolver(), file.getUri(), (file.getParentFile()).getUri(), targetDirectory.getUri());
         }
     }
+
+    /**
+     * Copies the tree under from into to (the saved rawdata into the game's Saved/rawdata),
+     * replacing files of the same name and making the folders that to lacks.
+     */
+    public static void d(DocumentFile from, DocumentFile to, Context context) throws IOException {
+        for (DocumentFile file : from.listFiles()) {
+            DocumentFile target = to.findFile(file.getName());
+            if (file.isDirectory()) {
+                d(file, target != null ? target : to.createDirectory(file.getName()), context);
+                continue;
+            }
+            if (target == null) target = to.createFile("*/*", file.getName());
+            try (InputStream in = context.getContentResolver().openInputStream(file.getUri());
+                 OutputStream out = context.getContentResolver().openOutputStream(target.getUri(), "wt")) {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) != -1) out.write(buffer, 0, read);
+            }
+        }
+    }
 }
