@@ -15,12 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 /** ZipFile.unzip and CopyFiles, the File paths the below-R jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,14 +26,8 @@ public class FilesTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     /** Writes a zip of name/content pairs; a name ending in "/" is a directory entry. */
-    public static File zip(File file, String... entries) throws IOException {
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
-            for (int i = 0; i < entries.length; i += 2) {
-                out.putNextEntry(new ZipEntry(entries[i]));
-                if (entries[i + 1] != null) out.write(entries[i + 1].getBytes(StandardCharsets.UTF_8));
-                out.closeEntry();
-            }
-        }
+    public static File zip(File file, Object... entries) throws IOException {
+        Files.write(file.toPath(), Support.zip(entries));
         return file;
     }
 

@@ -35,6 +35,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bradatix.pubgiphoneconfig.Config;
 import com.bradatix.pubgiphoneconfig.R;
 import com.bradatix.pubgiphoneconfig.adapters.PaksAdapter;
 import com.bradatix.pubgiphoneconfig.adapters.PaksAdapterUri;

@@ -38,6 +38,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 
+import com.bradatix.pubgiphoneconfig.Config;
 import com.bradatix.pubgiphoneconfig.AdsManager;
 import com.bradatix.pubgiphoneconfig.Prefs;
 import com.bradatix.pubgiphoneconfig.R;

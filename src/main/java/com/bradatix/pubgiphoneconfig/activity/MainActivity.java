@@ -44,6 +44,7 @@ import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
+import com.bradatix.pubgiphoneconfig.Config;
 import com.bradatix.pubgiphoneconfig.R;
 import com.bradatix.pubgiphoneconfig.adapters.FragmentAdapter;
 import com.bradatix.pubgiphoneconfig.services.MyFirebaseMessagingService;

@@ -240,6 +240,7 @@ public class PaksAdapterUri extends FirebaseRecyclerAdapter<PaksData, PaksAdapte
                                 DeleteDir.delete();
 
                             }
+                            holder.downloadAndAppyBtn.setText(downloadApply);
 
                             SharedPreferences.Editor editor =
                                     context.getSharedPreferences("Locked" + position, MODE_PRIVATE).edit();
