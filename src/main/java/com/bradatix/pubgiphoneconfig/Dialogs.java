@@ -48,17 +48,12 @@ public class Dialogs { Activity activity;
   AdsManager sadsManager;
   String version;
   /**
-   * Shared by two dialogs: appVersion stores the chosen version index here, and
-   * fpsDialog/fpsDialogUri use it both as the initial selection and as the FPS case. For example,
-   * picking version index 2 and then tapping Apply in the FPS dialog without touching the list
-   * selects case 2 ("/60Fps/60Fps.zip"). Keep the two lists' meanings in mind when changing either
-   * one.
+   * The FPS index that fpsDialog/fpsDialogUri preselect and apply.
    */
   int checkedItem = 0;
   int checkedResolution = 0;
   /**
-   * Nothing in this class writes checkedVersion, so from here the version list always opens with
-   * index 0 preselected.
+   * The version index that appVersion preselects and applies.
    */
   int checkedVersion = 0;
   String RES;
@@ -84,16 +79,16 @@ public class Dialogs { Activity activity;
       // Indices 0–4 must stay in the same order as Strings.VERSIONS, because the Apply handler
       // maps them to package names by position.
       if (which == 0) {
-        this.checkedItem = which;
+        this.checkedVersion = which;
       } else if (which == 1) {
-        this.checkedItem = which;
+        this.checkedVersion = which;
       } else if (which == 2) {
-        this.checkedItem = which;
+        this.checkedVersion = which;
       } else if (which == 3) {
-        this.checkedItem = which;
+        this.checkedVersion = which;
 
       } else if (which == 4) {
-        this.checkedItem = which;
+        this.checkedVersion = which;
       }
     });
     if(mode.equals("manual")){
@@ -106,7 +101,7 @@ public class Dialogs { Activity activity;
     builder.setPositiveButton(btnTxt,(dialog,which)->
     {
       SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-      if (this.checkedItem == 0) {
+      if (this.checkedVersion == 0) {
         this.version = "com.tencent.ig";
         // From Android 11 (API 30), other apps' Android/data folders are reached through the
         // storage-access tree URIs. Below that, plain File paths are used.
@@ -134,7 +129,7 @@ public class Dialogs { Activity activity;
         editor.putString("version", version);
         editor.apply();
         editor.commit();
-      } else if (this.checkedItem == 1) {
+      } else if (this.checkedVersion == 1) {
         this.version = "com.vng.pubgmobile";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
           if(mode.equals("manual")){
@@ -160,7 +155,7 @@ public class Dialogs { Activity activity;
         editor.putString("version", version);
         editor.commit();
         editor.apply();
-      } else if (this.checkedItem == 2) {
+      } else if (this.checkedVersion == 2) {
         this.version = "com.pubg.krmobile";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
           if(mode.equals("manual")){
@@ -184,7 +179,7 @@ public class Dialogs { Activity activity;
         editor.putString("version", version);
         editor.commit();
         editor.apply();
-      } else if (this.checkedItem == 3) {
+      } else if (this.checkedVersion == 3) {
         this.version = "com.pubg.imobile";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
           if(mode.equals("manual")){
@@ -210,7 +205,7 @@ public class Dialogs { Activity activity;
         editor.putString("version", version);
         editor.commit();
         editor.apply();
-      } else if (this.checkedItem == 4) {
+      } else if (this.checkedVersion == 4) {
         this.version = "com.rekoo.pubgm";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
           if(mode.equals("manual")){
@@ -369,14 +364,14 @@ public class Dialogs { Activity activity;
     builder.setTitle("Select Fps:");
     builder.setCancelable(true);
     File file=new File(Strings.APP_FOLDER_ANDROID_10+d+res);
+    Strings._FPS=new String[]{"30 FPS","40 FPS","60 FPS","90 FPS (If Supported)"};
     try{
       File[] files=file.listFiles();
 
       if(files!=null){
         for(int i=0;i<files.length;i++){
           // When res has no 90Fps folder, "90 FPS (If Supported)" is removed from the static
-          // Strings._FPS. Nothing in this class adds it back, so it also stays hidden for later
-          // resolutions in the same process.
+          // Strings._FPS; each call starts again from the full list.
           File _90p=new File(Strings.APP_FOLDER_ANDROID_10+d+res+"/90Fps");
           if(!_90p.exists()){
             List<String> list = new ArrayList<String>(Arrays.asList(Strings._FPS));
@@ -996,6 +991,7 @@ public class Dialogs { Activity activity;
   public void fpsDialogUri(String d,String res,String version){
     Uri fpsTree=Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2Fcom.bradatix.pubgiphoneconfig%2F.Config%2F"+d+res);
     DocumentFile[] files = DocumentFile.fromTreeUri(context, fpsTree).listFiles();
+    Strings._FPS=new String[]{"30 FPS","40 FPS","60 FPS","90 FPS (If Supported)"};
     AlertDialog.Builder builder = new AlertDialog.Builder(context);
     builder.setTitle("Select Fps:");
     builder.setCancelable(true);
@@ -1496,7 +1492,7 @@ public class Dialogs { Activity activity;
         Uri userpath=Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2Fcom.bradatix.pubgiphoneconfig%2F.Config%2F"+version+".ini");
         DocumentFile userBackUpDeviceProfile30Fps= DocumentFile.fromTreeUri(context, userpath);
 
-        Uri userCustomPath30=Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2Fcom.bradatix.pubgiphoneconfig%2F.Config%2F%2F"+version+"%2Ffiles%2FUE4Game%2FShadowTrackerExtra%2FShadowTrackerExtra%2FSaved%2FConfig%2FAndroid%2FUserCustom.ini");
+        Uri userCustomPath30=Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2F"+version+"%2Ffiles%2FUE4Game%2FShadowTrackerExtra%2FShadowTrackerExtra%2FSaved%2FConfig%2FAndroid%2FUserCustom.ini");
         DocumentFile userCustomNew30Fps=DocumentFile.fromTreeUri(context, userCustomPath30);
 
 
@@ -1638,7 +1634,7 @@ public class Dialogs { Activity activity;
   private void runGame(String versionUrl){
     AlertDialog.Builder builder = new AlertDialog.Builder(context);
     builder.setTitle("Very Important ⚠");
-    builder.setMessage(Html.fromHtml("<p>In order to apply this config, Please follow these steps:</p><p>1. Go to \"Storage & cache\" and click on \"Clear storage\".</p>>" +
+    builder.setMessage(Html.fromHtml("<p>In order to apply this config, Please follow these steps:</p><p>1. Go to \"Storage & cache\" and click on \"Clear storage\".</p>" +
                                        "<p>2. Go back and go to \" Permissions\" and give \"Storage (Files and media)\" permission.</p>" + "<p>3. Go back to Config Tool and Tap on Run Game.</p>" +
                                        "<p><font color=\"red\">Note: Launch the game with Config Tool only else graphics settings will not apply and you have to download all game resources again.</font></p> "));
     // A fresh Config replaces the field on every call, so the instance passed to the constructor

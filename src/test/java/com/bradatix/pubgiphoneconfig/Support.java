@@ -40,13 +40,14 @@ final class Support {
     private Support() {
     }
 
-    /** Host, servers and an empty database, as on a new install with storage granted. */
+    /** Host, servers and an empty database, as on a new install after the start made its folders. */
     static Context start() throws IOException {
         Host.setUp();
         Servers.start();
         FirebaseDatabase.getInstance().getReference().removeValue();
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("StorageAccess", 0).edit().putString("fileAccess", "allow").commit();
+        storage("Android/data/com.bradatix.pubgiphoneconfig/.Config/Premium").mkdirs();
         return context;
     }
 

@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 
 public final class Servers {
     private static HttpServer server;
@@ -33,6 +34,7 @@ public final class Servers {
                     if (body != null) out.write(body);
                 }
             });
+            server.setExecutor(Executors.newCachedThreadPool());
             server.start();
         }
         files.clear();
