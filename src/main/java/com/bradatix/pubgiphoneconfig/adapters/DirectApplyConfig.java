@@ -57,7 +57,8 @@ public class DirectApplyConfig extends FirebaseRecyclerAdapter<ConfigData, Direc
         this(options, context, progress, activity, dialog, "direct");
     }
 
-    DirectApplyConfig(@NonNull FirebaseRecyclerOptions<ConfigData> options, Context context, FrameLayout progress, Activity activity, ProgressDialog dialog, String mode) {
+    /** mode is what Dialogs.appVersion gets: "manual", "direct", or "ipad" for the iPad-view rows. */
+    public DirectApplyConfig(@NonNull FirebaseRecyclerOptions<ConfigData> options, Context context, FrameLayout progress, Activity activity, ProgressDialog dialog, String mode) {
         super(options);
         this.context = context;
         this.progress = progress;
@@ -195,7 +196,8 @@ public class DirectApplyConfig extends FirebaseRecyclerAdapter<ConfigData, Direc
     @NonNull
     @Override
     public ConfigViewholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ConfigViewholder(LayoutInflater.from(context).inflate(R.layout.config_list_data, parent, false));
+        int row = mode.equals("ipad") ? R.layout.config_ipad_list_data : R.layout.config_list_data;
+        return new ConfigViewholder(LayoutInflater.from(context).inflate(row, parent, false));
     }
 
     static class ConfigViewholder extends RecyclerView.ViewHolder {

@@ -27,7 +27,8 @@ public class DirectApplyConfigUri extends DirectApplyConfig {
         this(options, context, progress, activity, dialog, "direct");
     }
 
-    DirectApplyConfigUri(@NonNull FirebaseRecyclerOptions<ConfigData> options, Context context, FrameLayout progress, Activity activity, ProgressDialog dialog, String mode) {
+    /** mode is what Dialogs.appVersion gets: "manual", "direct", or "ipad" for the iPad-view rows. */
+    public DirectApplyConfigUri(@NonNull FirebaseRecyclerOptions<ConfigData> options, Context context, FrameLayout progress, Activity activity, ProgressDialog dialog, String mode) {
         super(options, context, progress, activity, dialog, mode);
     }
 
