@@ -114,7 +114,7 @@ public class ConfigTabTest {
     public void bothListsShowTheirRecordsAndRefreshFollowsTheConnection() throws IOException {
         seed("configs_list_v2", "Smooth", "1", manualZip("Smooth", "1"));
         seed("direct_configs_v1", "Direct", "1", directZip("Direct", "1"));
-        ConfigFragment fragment = Support.host(new ConfigFragment());
+        ConfigFragment fragment = Support.tab(ConfigFragment.class);
         assertEquals("Smooth", ((TextView) row(list(fragment, R.id.main_activity_recycler), 0).findViewById(R.id.configTitle)).getText().toString());
         assertEquals("Direct", ((TextView) row(list(fragment, R.id.lag_fix_2_recycler), 0).findViewById(R.id.configTitle)).getText().toString());
 
@@ -129,7 +129,7 @@ public class ConfigTabTest {
     public void manualConfigDownloadsThenAppliesTheChosenResolutionAndFps() throws IOException {
         seed("configs_list_v2", "Smooth", "1", manualZip("Smooth", "1"));
         File saved = Support.installGame("com.tencent.ig");
-        ConfigFragment fragment = Support.host(new ConfigFragment());
+        ConfigFragment fragment = Support.tab(ConfigFragment.class);
         row(list(fragment, R.id.main_activity_recycler), 0).findViewById(R.id.layout).performClick();
         click(dialog("Select Game Version:"), DialogInterface.BUTTON_POSITIVE);
         AlertDialog resolutions = dialog("Select Resolution:");
@@ -151,7 +151,7 @@ public class ConfigTabTest {
     public void fpsListFollowsTheResolutionsFolders() throws IOException {
         seed("configs_list_v2", "Smooth", "1", manualZip("Smooth", "1"));
         Support.installGame("com.tencent.ig");
-        ConfigFragment fragment = Support.host(new ConfigFragment());
+        ConfigFragment fragment = Support.tab(ConfigFragment.class);
         row(list(fragment, R.id.main_activity_recycler), 0).findViewById(R.id.layout).performClick();
         click(dialog("Select Game Version:"), DialogInterface.BUTTON_POSITIVE);
         AlertDialog resolutions = dialog("Select Resolution:");
@@ -169,7 +169,7 @@ public class ConfigTabTest {
     public void versionPickerAppliesToTheGameItShowsAfterGoingBack() throws IOException {
         seed("configs_list_v2", "Smooth", "1", manualZip("Smooth", "1"));
         File saved = Support.installGame("com.tencent.ig");
-        ConfigFragment fragment = Support.host(new ConfigFragment());
+        ConfigFragment fragment = Support.tab(ConfigFragment.class);
         row(list(fragment, R.id.main_activity_recycler), 0).findViewById(R.id.layout).performClick();
         click(dialog("Select Game Version:"), DialogInterface.BUTTON_POSITIVE);
         AlertDialog resolutions = dialog("Select Resolution:");
@@ -191,7 +191,7 @@ public class ConfigTabTest {
     @Test
     public void manualApplyStopsWhenTheGameIsMissingOrHasNotRun() throws IOException {
         seed("configs_list_v2", "Smooth", "1", manualZip("Smooth", "1"));
-        ConfigFragment fragment = Support.host(new ConfigFragment());
+        ConfigFragment fragment = Support.tab(ConfigFragment.class);
         View row = row(list(fragment, R.id.main_activity_recycler), 0);
         row.findViewById(R.id.layout).performClick();
         click(dialog("Select Game Version:"), DialogInterface.BUTTON_POSITIVE);
@@ -214,7 +214,7 @@ public class ConfigTabTest {
     public void directConfigAppliesItsZipAndMergesTheGamesUserCustom() throws IOException {
         seed("direct_configs_v1", "Direct", "1", directZip("Direct", "1"));
         File saved = Support.installGame("com.tencent.ig");
-        ConfigFragment fragment = Support.host(new ConfigFragment());
+        ConfigFragment fragment = Support.tab(ConfigFragment.class);
         View row = row(list(fragment, R.id.lag_fix_2_recycler), 0);
         row.findViewById(R.id.layout).performClick();
         click(dialog("Select Game Version:"), DialogInterface.BUTTON_POSITIVE);
@@ -230,7 +230,7 @@ public class ConfigTabTest {
         File folder = storage(CONFIG + "Smooth");
         assertTrue(folder.mkdirs());
         SharedPartsTest.write(new File(folder, "version.txt"), "1");
-        ConfigFragment fragment = Support.host(new ConfigFragment());
+        ConfigFragment fragment = Support.tab(ConfigFragment.class);
         View row = row(list(fragment, R.id.main_activity_recycler), 0);
         TextView button = row.findViewById(R.id.download);
         assertEquals("Update", button.getText().toString());
@@ -259,7 +259,7 @@ public class ConfigTabTest {
         Servers.put("/configs/ultra-audio/res_audiohigh_1.6.0.15522.pak", pak);
         File saved = Support.installGame("com.tencent.ig");
         Support.saveVersion(context, "com.tencent.ig");
-        ConfigFragment fragment = Support.host(new ConfigFragment());
+        ConfigFragment fragment = Support.tab(ConfigFragment.class);
         TextView label = fragment.requireView().findViewById(R.id.btn_txt);
         assertEquals("Download", label.getText().toString());
         fragment.requireView().findViewById(R.id.apply_ultra_sound_btn).performClick();
@@ -290,7 +290,7 @@ public class ConfigTabTest {
             try (RandomAccessFile file = new RandomAccessFile(pak, "rw")) {
                 file.setLength(sizeAndApply[0]);
             }
-            ConfigFragment fragment = Support.host(new ConfigFragment());
+            ConfigFragment fragment = Support.tab(ConfigFragment.class);
             assertEquals(sizeAndApply[1] == 1 ? "Apply" : "Download",
                     ((TextView) fragment.requireView().findViewById(R.id.btn_txt)).getText().toString());
         }

@@ -38,7 +38,7 @@ public class IpadTabTest {
         Support.start();
         ConfigTabTest.seed("ipad_configs_v1", "Wide", "1", Support.zip("Wide/", null, "Wide/version.txt", "1",
                 "Wide/config-android/", null, "Wide/config-android/active.zip", Support.zip("Active.sav", "wide")));
-        IpadViewFragment fragment = Support.host(new IpadViewFragment());
+        IpadViewFragment fragment = Support.tab(IpadViewFragment.class);
         RecyclerView list = fragment.requireView().findViewById(R.id.main_activity_recycler);
         row = row(list, 0);
     }

@@ -99,7 +99,7 @@ public class PaksTabTest {
     public void listShowsOneRowPerRecordAndComingSoon() throws IOException {
         seed("Pak", "1", true);
         FirebaseDatabase.getInstance().getReference("paks_list_v4").child("p2").setValue(record("coming soon", "1", "", false));
-        PaksFragment fragment = Support.host(new PaksFragment());
+        PaksFragment fragment = Support.tab(PaksFragment.class);
         View row = row(list(fragment), 0);
         assertEquals(2, list(fragment).getAdapter().getItemCount());
         assertEquals("Pak", ((TextView) row.findViewById(R.id.configTitle)).getText().toString());
@@ -115,7 +115,7 @@ public class PaksTabTest {
         ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
         android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        PaksFragment fragment = Support.host(new PaksFragment());
+        PaksFragment fragment = Support.tab(PaksFragment.class);
         View noConnection = fragment.requireView().findViewById(R.id.no_connection_frame);
         assertEquals(View.VISIBLE, noConnection.getVisibility());
         fragment.requireView().findViewById(R.id.refresh).performClick();
@@ -134,7 +134,7 @@ public class PaksTabTest {
     @Test
     public void downloadAsksTheTermsOnceUnpacksAndInitialisesRawdata() throws IOException {
         seed("Pak", "1", true);
-        PaksFragment fragment = Support.host(new PaksFragment());
+        PaksFragment fragment = Support.tab(PaksFragment.class);
         View row = row(list(fragment), 0);
         row.findViewById(R.id.layout).performClick();
         click(dialog("Terms & Condition"), DialogInterface.BUTTON_POSITIVE);
@@ -152,7 +152,7 @@ public class PaksTabTest {
         File saved = Support.installGame("com.tencent.ig");
         SharedPartsTest.write(new File(saved, "Paks/res_old_1.pak"), "pak");
         Support.saveVersion(context, "com.tencent.ig");
-        PaksFragment fragment = Support.host(new PaksFragment());
+        PaksFragment fragment = Support.tab(PaksFragment.class);
         row(list(fragment), 0).findViewById(R.id.layout).performClick();
         waitForToast("Pak Applied successfully");
         waitUntil(() -> new File(saved, "rawdata/raw.dat").exists());
@@ -172,7 +172,7 @@ public class PaksTabTest {
     public void applyPicksTheVersionWhenNoneIsSavedAndStopsWhenTheGameIsMissing() throws IOException {
         seed("Pak", "1", true);
         downloaded("Pak", "1");
-        PaksFragment fragment = Support.host(new PaksFragment());
+        PaksFragment fragment = Support.tab(PaksFragment.class);
         View row = row(list(fragment), 0);
         row.findViewById(R.id.layout).performClick();
         click(dialog("Select Game Version:"), DialogInterface.BUTTON_POSITIVE);
@@ -190,7 +190,7 @@ public class PaksTabTest {
     public void newerVersionOnTheServerAsksForTheUpdateAndDownloadsAgain() throws IOException {
         seed("Pak", "2", true);
         downloaded("Pak", "1");
-        PaksFragment fragment = Support.host(new PaksFragment());
+        PaksFragment fragment = Support.tab(PaksFragment.class);
         View row = row(list(fragment), 0);
         row.findViewById(R.id.layout).performClick();
         assertEquals("Update", button(row).getText().toString());
@@ -203,7 +203,7 @@ public class PaksTabTest {
     public void downloadFailureSaysSo() {
         FirebaseDatabase.getInstance().getReference("paks_list_v4").child("p1")
                 .setValue(record("Gone", "1", Config.DOWNLOADS + "paks/missing.zip", true));
-        PaksFragment fragment = Support.host(new PaksFragment());
+        PaksFragment fragment = Support.tab(PaksFragment.class);
         View row = row(list(fragment), 0);
         row.findViewById(R.id.layout).performClick();
         click(dialog("Terms & Condition"), DialogInterface.BUTTON_POSITIVE);
@@ -214,7 +214,7 @@ public class PaksTabTest {
     public void longPressDeletesTheDownloadAndTheButtonAsksToDownloadAgain() throws IOException {
         seed("Pak", "1", true);
         downloaded("Pak", "1");
-        PaksFragment fragment = Support.host(new PaksFragment());
+        PaksFragment fragment = Support.tab(PaksFragment.class);
         View row = row(list(fragment), 0);
         assertEquals("Apply", button(row).getText().toString());
         row.findViewById(R.id.layout).performLongClick();
@@ -226,7 +226,7 @@ public class PaksTabTest {
     @Test
     public void likeThenUnlikeFollowTheDeviceEntry() throws IOException {
         seed("Pak", "1", true);
-        PaksFragment fragment = Support.host(new PaksFragment());
+        PaksFragment fragment = Support.tab(PaksFragment.class);
         View row = row(list(fragment), 0);
         TextView count = row.findViewById(R.id.likes_count);
         row.findViewById(R.id.like).performClick();
@@ -256,7 +256,7 @@ public class PaksTabTest {
     @Test
     public void lockOpensOnlyForAnUnlockedRecord() throws IOException {
         seed("Pak", "1", false);
-        PaksFragment fragment = Support.host(new PaksFragment());
+        PaksFragment fragment = Support.tab(PaksFragment.class);
         View row = row(list(fragment), 0);
         row.findViewById(R.id.view_locked).performClick();
         waitForToast("Failed to load ad, Please try again later");
@@ -279,7 +279,7 @@ public class PaksTabTest {
             SharedPartsTest.write(new File(cache, "x"), "x");
         }
         Support.saveVersion(context, "com.tencent.ig");
-        PaksFragment fragment = Support.host(new PaksFragment());
+        PaksFragment fragment = Support.tab(PaksFragment.class);
         fragment.requireView().findViewById(R.id.apply_btn).performClick();
         waitForToast(" Successfully cleared");
         for (File cache : caches) assertFalse(cache.exists());

@@ -3,6 +3,7 @@ package com.bradatix.pubgiphoneconfig;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Environment;
@@ -11,10 +12,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bradatix.pubgiphoneconfig.activity.MainActivity;
 import com.bradatix.pubgiphoneconfig.host.Host;
 import com.bradatix.pubgiphoneconfig.host.Servers;
 import com.google.firebase.database.FirebaseDatabase;
@@ -40,14 +41,15 @@ final class Support {
     private Support() {
     }
 
-    /** Host, servers and an empty database, as on a new install after the start made its folders. */
+    /** Host, servers and an empty database, for a user who has granted storage access. */
     static Context start() throws IOException {
         Host.setUp();
         Servers.start();
         FirebaseDatabase.getInstance().getReference().removeValue();
         Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("StorageAccess", 0).edit().putString("fileAccess", "allow").commit();
-        storage("Android/data/com.bradatix.pubgiphoneconfig/.Config/Premium").mkdirs();
+        context.getSharedPreferences("StorageAccess", 0).edit().putString("fileAccess", "allow")
+                .putString("storageAccessFramework", "allow_access").commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return context;
     }
 
@@ -65,19 +67,21 @@ final class Support {
         assertTrue(new File(saved, "Config/Android").mkdirs());
         assertTrue(new File(saved, "Paks").mkdirs());
         assertTrue(new File(saved, "rawdata").mkdirs());
-        SharedPartsTest.write(new File(saved, "Config/Android/UserCustom.ini"), "[Game]\n");
+        SharedPartsTest.write(new File(saved, "Config/Android/UserCustom.ini"), "[Game]\n\n+CVars=Mine");
         File backup = storage("Android/data/com.bradatix.pubgiphoneconfig/.Config/" + pkg + ".ini");
         backup.getParentFile().mkdirs();
         SharedPartsTest.write(backup, "+CVars=Mine");
         return saved;
     }
 
-    /** Hosts a tab's fragment in an activity of the app's theme. */
-    static <T extends Fragment> T host(T fragment) {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    /** Starts MainActivity as the launcher would and returns its pager's tab of this class. */
+    static <T extends Fragment> T tab(Class<T> tab) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        return fragment;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) return tab.cast(fragment);
+        }
+        throw new AssertionError("no tab " + tab.getSimpleName());
     }
 
     static void idle() {

@@ -1,6 +1,7 @@
 /*
  * Host part: what a phone supplies and Robolectric lacks, set up once before the app starts (by
- * the start and by every test): the storage documents provider, a radio version, and
+ * the start and by every test): the storage documents provider and the primary storage volume,
+ * a radio version, and
  * WorkManager's start-up provider as the system would create it from the manifest.
  */
 package com.bradatix.pubgiphoneconfig.host;
@@ -11,6 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
+import android.os.UserHandle;
+import android.os.storage.StorageManager;
 import android.provider.DocumentsContract;
 
 import androidx.startup.InitializationProvider;
@@ -18,6 +22,7 @@ import androidx.startup.InitializationProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 public final class Host {
     private Host() {
@@ -36,6 +41,9 @@ public final class Host {
         shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), resolveInfo);
 
         ShadowBuild.setRadioVersion("host-radio-1");
+        shadowOf(context.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("emulated",
+                Environment.getExternalStorageDirectory(), "Internal shared storage", UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED)
+                .setIsPrimary(true).setIsEmulated(true).build());
 
         ProviderInfo startup = new ProviderInfo();
         startup.authority = context.getPackageName() + ".androidx-startup";

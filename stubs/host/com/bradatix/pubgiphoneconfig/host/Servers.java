@@ -45,6 +45,11 @@ public final class Servers {
         return base;
     }
 
+    /** The store page, its version beside the "Current Version" label as the app reads it. */
+    public static void storeVersion(String version) {
+        put("/store", ("<html><body><div><span>Current Version</span><span>" + version + "</span></div></body></html>").getBytes());
+    }
+
     /** Serves bytes at a path such as "/configs/a.zip". */
     public static void put(String path, byte[] body) {
         files.put(path, body);

@@ -534,7 +534,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.bradatix.pubgiphoneconfig");
                 intent.setType("text/plain");
                 Intent shareIntent = Intent.createChooser(intent, "Share via");
-                startActivity(intent);
+                startActivity(shareIntent);
                 break;
             case R.id.remove_config_menu:
                 // Remove config restores pak backups into the game's Paks folder, then deletes
@@ -1071,7 +1071,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.bradatix.pubgiphoneconfig");
                 intent.setType("text/plain");
                 Intent shareIntent = Intent.createChooser(intent, "Share via");
-                startActivity(intent);
+                startActivity(shareIntent);
                 closeDrawer();
                 break;
             case R.id.remove_config_menu:

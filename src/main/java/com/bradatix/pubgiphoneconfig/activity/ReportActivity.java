@@ -285,9 +285,6 @@ public class ReportActivity extends AppCompatActivity implements CompoundButton.
                                         mbase.child("Email").setValue(email_s);
                                     }
 
-                                }else{
-                                    email.setError("Please enter email address");
-
                                 }
 
                             } else {
@@ -307,7 +304,7 @@ public class ReportActivity extends AppCompatActivity implements CompoundButton.
                                 }
 
 
-                            }else{
+                            }else if (config_name_s.equals("")) {
                                 config_name.setError("Please add config name");
 
                             }
@@ -322,7 +319,7 @@ public class ReportActivity extends AppCompatActivity implements CompoundButton.
                                 }
 
 
-                            }else{
+                            }else if (desc.equals("")) {
                                 describe.setError("Please describe details");
 
                             }
