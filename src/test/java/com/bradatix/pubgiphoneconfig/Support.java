@@ -4,8 +4,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -151,5 +153,17 @@ final class Support {
             }
         }
         return bytes.toByteArray();
+    }
+
+    /** The intent of the latest started activity with this action, skipping the others. */
+    static Intent started(Activity activity, String action) {
+        Intent[] found = {null};
+        waitUntil(() -> {
+            for (Intent next; (next = shadowOf(activity.getApplication()).getNextStartedActivity()) != null; ) {
+                if (action.equals(next.getAction())) found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 }

@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bradatix.pubgiphoneconfig.AdsManager;
 import com.bradatix.pubgiphoneconfig.Config;
 import com.bradatix.pubgiphoneconfig.Dialogs;
-import com.bradatix.pubgiphoneconfig.DownloadManager;
+import com.bradatix.pubgiphoneconfig.utils.DownloadManagerTest;
 import com.bradatix.pubgiphoneconfig.Methods;
 import com.bradatix.pubgiphoneconfig.R;
 import com.bradatix.pubgiphoneconfig.RetrofitClient;
@@ -58,7 +58,7 @@ public class ConfigAdapterAndroid11Api extends RecyclerView.Adapter<ConfigAdapte
     private String GameId = "YOUR_GAME_ID";
     AdsManager adsManager;
 
-    DownloadManager downloadManager;
+    DownloadManagerTest downloadManager;
     Activity activity;
 
     Dialogs dialogs;
@@ -157,7 +157,7 @@ public class ConfigAdapterAndroid11Api extends RecyclerView.Adapter<ConfigAdapte
 
         apply = context.getResources().getString(R.string.apply);
         downloadApply = context.getResources().getString(R.string.download_and_apply);
-        downloadManager = new DownloadManager(context);
+        downloadManager = new DownloadManagerTest(context);
         adsManager = new AdsManager(activity);
         config = new Config(context);
         dialogs = new Dialogs(context, activity, config, adsManager);

@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bradatix.pubgiphoneconfig.AdsManager;
 import com.bradatix.pubgiphoneconfig.Config;
 import com.bradatix.pubgiphoneconfig.Dialogs;
-import com.bradatix.pubgiphoneconfig.DownloadManager;
+import com.bradatix.pubgiphoneconfig.utils.DownloadManagerTest;
 import com.bradatix.pubgiphoneconfig.Methods;
 import com.bradatix.pubgiphoneconfig.R;
 import com.bradatix.pubgiphoneconfig.RetrofitClient;
@@ -65,7 +65,7 @@ public class ConfigAdapterApi extends RecyclerView.Adapter<RecyclerView.ViewHold
     String apply, downloadApply;
     private String GameId = "YOUR_GAME_ID";
     AdsManager adsManager;
-    DownloadManager downloadManager;
+    DownloadManagerTest downloadManager;
     Activity activity;
 
     Dialogs dialogs;
@@ -145,7 +145,7 @@ public class ConfigAdapterApi extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
             adsManager = new AdsManager(activity);
-            downloadManager = new DownloadManager(context);
+            downloadManager = new DownloadManagerTest(context);
             config = new Config(context);
             dialogs = new Dialogs(context, activity, config, adsManager);
 

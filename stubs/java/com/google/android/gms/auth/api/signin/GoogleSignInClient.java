@@ -1,0 +1,10 @@
+/* Stand-in for Google Sign-In's client: the intent of the sign-in screen, which the device answers. */
+package com.google.android.gms.auth.api.signin;
+
+import android.content.Intent;
+
+public class GoogleSignInClient {
+    public Intent getSignInIntent() {
+        return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN");
+    }
+}
