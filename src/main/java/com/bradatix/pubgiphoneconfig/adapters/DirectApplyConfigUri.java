@@ -40,7 +40,7 @@ public class DirectApplyConfigUri extends DirectApplyConfig {
     String savedVersion(String title) {
         try {
             return readLines(context.getContentResolver().openInputStream(document("%2F" + title + "%2Fversion.txt").getUri()));
-        } catch (IOException | IllegalStateException e) {
+        } catch (IOException e) {
             return null;
         }
     }
