@@ -51,7 +51,7 @@ public class UserCustomBackUp {
         }
     }
 
-    private static String merge(InputStream config, InputStream backup, String RES, String FPS) throws IOException {
+    static String merge(InputStream config, InputStream backup, String RES, String FPS) throws IOException {
         StringBuilder text = new StringBuilder(lines(config));
         for (String encoded : new String[]{RES, FPS}) {
             if (encoded != null && !encoded.isEmpty()) text.append(encoded).append('\n');

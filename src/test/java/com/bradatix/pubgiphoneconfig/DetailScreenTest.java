@@ -106,8 +106,12 @@ public class DetailScreenTest {
         java.nio.file.Files.write(new File(folder, "active/active.zip").toPath(), Support.zip("Active.sav", "active"));
     }
 
-    /** An installed game: its folders, obb and package, as the device has them. */
     File game() throws IOException {
+        return gameFor(context);
+    }
+
+    /** An installed game: its folders, obb and package, as the device has them. */
+    File gameFor(Context context) throws IOException {
         File saved = Support.installGame("com.tencent.ig");
         assertTrue(new File(saved, "SaveGames").mkdirs());
         assertTrue(storage("Android/obb/com.tencent.ig").mkdirs());

@@ -204,8 +204,13 @@ public class MainScreenTest {
     }
 
     static DataSnapshot reports() {
+        return node("user_reports");
+    }
+
+    /** A database node as the server holds it now. */
+    static DataSnapshot node(String path) {
         DataSnapshot[] read = {null};
-        FirebaseDatabase.getInstance().getReference("user_reports").addListenerForSingleValueEvent(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 read[0] = snapshot;

@@ -41,9 +41,11 @@ public class FirebaseDatabase {
         return DataSnapshot.copy(node);
     }
 
+    /** Stores the value at the path; listeners at or below it hear of a change, as on the server. */
     @SuppressWarnings("unchecked")
     void write(String path, Object value) {
         synchronized (this) {
+            if (java.util.Objects.equals(read(path), value)) return;
             String[] keys = DatabaseReference.keys(path);
             if (keys.length == 0) {
                 root.clear();
