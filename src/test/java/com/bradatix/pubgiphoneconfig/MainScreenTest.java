@@ -29,6 +29,7 @@ import androidx.work.WorkManager;
 import com.bradatix.pubgiphoneconfig.activity.MainActivity;
 import com.bradatix.pubgiphoneconfig.activity.PrivacyActivity;
 import com.bradatix.pubgiphoneconfig.activity.ReportActivity;
+import com.bradatix.pubgiphoneconfig.activity.Storage;
 import com.bradatix.pubgiphoneconfig.activity.StorageActivityForUriPermission;
 import com.bradatix.pubgiphoneconfig.activity.UserGuideActivityAndroid11;
 import com.bradatix.pubgiphoneconfig.host.Servers;
@@ -253,5 +254,19 @@ public class MainScreenTest {
         shadowOf(controller.get().getApplication()).clearStartedServices();
         controller.pause().stop();
         assertEquals(MyService.class.getName(), shadowOf(controller.get().getApplication()).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void storageDebugScreenRequestsTheVolumeAndChecksItsAccess() {
+        Storage debug = Robolectric.buildActivity(Storage.class).setup().get();
+        debug.findViewById(R.id.requestAccessButton).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(debug).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.intent.getAction());
+        Uri tree = DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", "primary:Android/data");
+        shadowOf(debug).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(tree)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION));
+        assertEquals(tree, debug.getContentResolver().getPersistedUriPermissions().get(0).getUri());
+        debug.findViewById(R.id.checkAccessButton).performClick();
+        assertTrue(storage("Android/data/wreloimnu").isDirectory());
     }
 }

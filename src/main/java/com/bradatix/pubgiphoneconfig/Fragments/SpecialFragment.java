@@ -162,6 +162,7 @@ public class SpecialFragment extends Fragment {
         remove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                appVersion = ((MainActivity) getActivity()).getVersion();
                 adProgress.show();
                 //Result Handler
                 Handler handler = new Handler(Looper.getMainLooper()) {
@@ -184,37 +185,37 @@ public class SpecialFragment extends Fragment {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             //delete blackSky_pak
                             DocumentFile blackSky_pak = DocumentFile.fromTreeUri(getContext(), Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2F" + appVersion + "%2Ffiles%2FUE4Game%2FShadowTrackerExtra%2FShadowTrackerExtra%2FSaved%2FPaks%2Fpl%2F" + fileName_black_sky));
-                            if (blackSky_pak.findFile(fileName_black_sky) != null) {
+                            if (blackSky_pak.exists()) {
                                 blackSky_pak.delete();
                             }
                             //delete erangel pak. + no_grass pak
                             DocumentFile no_grass_erangle_pak = DocumentFile.fromTreeUri(getContext(), Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2F" + appVersion + "%2Ffiles%2FUE4Game%2FShadowTrackerExtra%2FShadowTrackerExtra%2FSaved%2FPaks%2Fpuffer_temp%2F" + fileName_no_grass_erangle));
-                            if (no_grass_erangle_pak.findFile(fileName_no_grass_erangle) != null) {
+                            if (no_grass_erangle_pak.exists()) {
                                 no_grass_erangle_pak.delete();
                             }
                             DocumentFile erangle = DocumentFile.fromTreeUri(getContext(), Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2F" + appVersion + "%2Ffiles%2FUE4Game%2FShadowTrackerExtra%2FShadowTrackerExtra%2FSaved%2FPaks%2F" + fileName_no_grass_erangle));
-                            if (erangle.findFile(fileName_no_grass_erangle) != null) {
+                            if (erangle.exists()) {
                                 erangle.delete();
                             }
 
                             //delete sanhok pak and no_grass_sanhok pak
                             DocumentFile no_grass_sanhok_pak = DocumentFile.fromTreeUri(getContext(), Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2F" + appVersion + "%2Ffiles%2FUE4Game%2FShadowTrackerExtra%2FShadowTrackerExtra%2FSaved%2FPaks%2Fpuffer_temp%2F" + fileName_no_grass_sanhok));
-                            if (no_grass_sanhok_pak.findFile(fileName_no_grass_sanhok) != null) {
+                            if (no_grass_sanhok_pak.exists()) {
                                 no_grass_sanhok_pak.delete();
                             }
                             DocumentFile sanhok = DocumentFile.fromTreeUri(getContext(), Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2F" + appVersion + "%2Ffiles%2FUE4Game%2FShadowTrackerExtra%2FShadowTrackerExtra%2FSaved%2FPaks%2F" + fileName_no_grass_sanhok));
-                            if (sanhok.findFile(fileName_no_grass_sanhok) != null) {
+                            if (sanhok.exists()) {
                                 sanhok.delete();
                             }
 
                             //delete livik pak and no_grass_livik pak
                             DocumentFile no_grass_livik_pak = DocumentFile.fromTreeUri(getContext(), Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2F" + appVersion + "%2Ffiles%2FUE4Game%2FShadowTrackerExtra%2FShadowTrackerExtra%2FSaved%2FPaks%2Fpuffer_temp%2F" + fileName_no_grass_livik));
-                            if (no_grass_livik_pak.findFile(fileName_no_grass_livik) != null) {
+                            if (no_grass_livik_pak.exists()) {
                                 no_grass_livik_pak.delete();
                             }
 
                             DocumentFile livik = DocumentFile.fromTreeUri(getContext(), Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2F" + appVersion + "%2Ffiles%2FUE4Game%2FShadowTrackerExtra%2FShadowTrackerExtra%2FSaved%2FPaks%2F" + fileName_no_grass_livik));
-                            if (livik.findFile(fileName_no_grass_livik) != null) {
+                            if (livik.exists()) {
                                 livik.delete();
                             }
 

@@ -44,6 +44,7 @@ import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
+import com.bradatix.pubgiphoneconfig.AdsManager;
 import com.bradatix.pubgiphoneconfig.Config;
 import com.bradatix.pubgiphoneconfig.R;
 import com.bradatix.pubgiphoneconfig.adapters.FragmentAdapter;
@@ -416,6 +417,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
             }
         });
         analytics = FirebaseAnalytics.getInstance(this);
+        new AdsManager(this);
 
         try {
             // versionName is later compared as a plain string with the value scraped from the
@@ -2177,6 +2179,11 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
             startService();
 
         }
+    }
+
+    /** The saved game package, "version" in VERSION_PREFS, as SpecialFragment reads it. */
+    public String getVersion() {
+        return getSharedPreferences("VERSION_PREFS", MODE_PRIVATE).getString("version", "not-saved");
     }
 
     public void startService() {
