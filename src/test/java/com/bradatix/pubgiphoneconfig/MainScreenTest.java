@@ -19,7 +19,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.DocumentsContract;
-import android.view.MenuItem;
 import android.widget.Switch;
 import android.widget.TextView;
 
