@@ -103,12 +103,7 @@ public class MainScreenTest {
 
         StorageActivityForUriPermission grant = Robolectric.buildActivity(StorageActivityForUriPermission.class).setup().get();
         grant.findViewById(R.id.permission).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(grant).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.intent.getAction());
-        Uri tree = DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", "primary:Android/data");
-        shadowOf(grant).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(tree)
-                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION));
-        assertEquals(tree, grant.getContentResolver().getPersistedUriPermissions().get(0).getUri());
+        pickAndroidData(grant);
         assertEquals("allow_access", context.getSharedPreferences("StorageAccess", 0).getString("storageAccessFramework", null));
         assertEquals(MainActivity.class.getName(), started(grant).getComponent().getClassName());
     }
@@ -259,13 +254,18 @@ public class MainScreenTest {
     public void storageDebugScreenRequestsTheVolumeAndChecksItsAccess() {
         Storage debug = Robolectric.buildActivity(Storage.class).setup().get();
         debug.findViewById(R.id.requestAccessButton).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(debug).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.intent.getAction());
-        Uri tree = DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", "primary:Android/data");
-        shadowOf(debug).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(tree)
-                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION));
-        assertEquals(tree, debug.getContentResolver().getPersistedUriPermissions().get(0).getUri());
+        pickAndroidData(debug);
         debug.findViewById(R.id.checkAccessButton).performClick();
         assertTrue(storage("Android/data/wreloimnu").isDirectory());
+    }
+
+    /** Answers the folder picker the activity opened as a user picking Android/data would. */
+    static void pickAndroidData(Activity activity) {
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.intent.getAction());
+        Uri tree = DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", "primary:Android/data");
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(tree)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION));
+        assertEquals(tree, activity.getContentResolver().getPersistedUriPermissions().get(0).getUri());
     }
 }
