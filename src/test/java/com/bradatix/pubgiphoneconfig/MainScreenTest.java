@@ -19,6 +19,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.DocumentsContract;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import androidx.work.WorkManager;
 import com.bradatix.pubgiphoneconfig.activity.MainActivity;
 import com.bradatix.pubgiphoneconfig.activity.PrivacyActivity;
 import com.bradatix.pubgiphoneconfig.activity.ReportActivity;
+import com.bradatix.pubgiphoneconfig.activity.SettingActivity;
 import com.bradatix.pubgiphoneconfig.activity.Storage;
 import com.bradatix.pubgiphoneconfig.activity.StorageActivityForUriPermission;
 import com.bradatix.pubgiphoneconfig.activity.UserGuideActivityAndroid11;
@@ -49,9 +52,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /** MainActivity, its drawer and menus, and the screens they open, at SDK 35. */
 @RunWith(RobolectricTestRunner.class)
@@ -257,6 +263,16 @@ public class MainScreenTest {
         pickAndroidData(debug);
         debug.findViewById(R.id.checkAccessButton).performClick();
         assertTrue(storage("Android/data/wreloimnu").isDirectory());
+        List<String> logged = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AppLog")) logged.add(item.msg);
+        assertTrue(logged.contains("path: " + storage("Android/data").getPath()));
+        assertTrue(logged.toString(), logged.stream().anyMatch(line -> line.endsWith("volumePath:" + storage("").getPath() + " - gotAccess? false")));
+    }
+
+    @Test
+    public void settingScreenOpens() {
+        ViewGroup content = Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(0) instanceof LinearLayout);
     }
 
     /** Answers the folder picker the activity opened as a user picking Android/data would. */

@@ -7,10 +7,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.Switch;
 
 import com.bradatix.pubgiphoneconfig.Fragments.SpecialFragment;
 import com.bradatix.pubgiphoneconfig.activity.MainActivity;
+import com.bradatix.pubgiphoneconfig.host.Servers;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +29,7 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 public class SpecialPaksTest {
     static final String BLACK_SKY = "map_notbasicin_2.1.0.16490.pak";
+    static final String ERANGEL = "base_part1_2.1.0.16490.pak";
     Context context;
     File saved;
 
@@ -61,10 +66,39 @@ public class SpecialPaksTest {
 
     @Test
     public void removeWithoutAnApplyFirstUsesTheSavedVersion() throws IOException {
-        File pak = new File(saved, "Paks/" + "base_part1_2.1.0.16490.pak");
+        File pak = new File(saved, "Paks/" + ERANGEL);
         SharedPartsTest.write(pak, "grass");
         special().requireView().findViewById(R.id.remove_paks).performClick();
         waitForToast("Successfully Removed!");
         assertFalse(pak.exists());
+    }
+
+    @Test
+    public void watchingTheRewardedAdLiftsTheOverlay() {
+        View view = special().requireView();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.ad_frame).getVisibility());
+        view.findViewById(R.id.watch_ad_btn).performClick();
+        Support.idle();
+        assertEquals(View.GONE, view.findViewById(R.id.ad_frame).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.btn_txt).getVisibility());
+    }
+
+    @Test
+    public void aMissingMapPakIsDownloadedFirstThenAppliesToPufferTempAndPaks() throws IOException {
+        Servers.put("/no_grass/" + ERANGEL, "grass".getBytes());
+        View view = special().requireView();
+        ((Switch) view.findViewById(R.id.remove_grass_switch)).setChecked(true);
+        CheckBox erangel = view.findViewById(R.id.erangel_switch);
+        erangel.setChecked(true);
+        assertFalse(erangel.isChecked());
+        Support.click(Support.dialog("Download File"), DialogInterface.BUTTON_POSITIVE);
+        waitForToast("Download completed");
+        assertEquals("grass", ConfigTabTest.read(storage("Android/data/com.bradatix.pubgiphoneconfig/.Config/Assets/" + ERANGEL)));
+        assertTrue(erangel.isChecked());
+
+        view.findViewById(R.id.apply_paks).performClick();
+        waitForToast("Successfully Applied!");
+        assertEquals("grass", ConfigTabTest.read(new File(saved, "Paks/puffer_temp/" + ERANGEL)));
+        assertEquals("grass", ConfigTabTest.read(new File(saved, "Paks/" + ERANGEL)));
     }
 }
