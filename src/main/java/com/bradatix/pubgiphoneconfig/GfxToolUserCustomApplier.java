@@ -6,17 +6,14 @@ import androidx.documentfile.provider.DocumentFile;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
  * Writes the game's UserCustom.ini for the GFX tool: the premade section with the chosen
  * settings' lines under it (a setting left null or "" adds nothing), a newline, then the user's
- * backup .Config/<pkg>.ini, as UserCustomBackUp merges a config. A missing backup leaves the
+ * backup .Config/<pkg>.ini, through UserCustomBackUp's merge and write. A missing backup leaves the
  * game's ini as it was.
  */
 public class GfxToolUserCustomApplier {
@@ -25,13 +22,9 @@ public class GfxToolUserCustomApplier {
                                   String shadows, String shadowDistance, String effectsQuality, String improvementEffect,
                                   String objectLod, String foliageLod, String detailMode, String colorFormat, String resolution,
                                   String fps, String hardwareAccelerated, String zeroLag, File backup, File game) {
-        String section = section(premade, graphics, antiAliasing, styles, renderQuality, shadows, shadowDistance, effectsQuality,
-                improvementEffect, objectLod, foliageLod, detailMode, colorFormat, resolution, fps, hardwareAccelerated, zeroLag);
-        try (InputStream backupIn = new FileInputStream(backup)) {
-            String merged = UserCustomBackUp.merge(new ByteArrayInputStream(section.getBytes(StandardCharsets.UTF_8)), backupIn, "", "");
-            try (OutputStream out = new FileOutputStream(game, false)) {
-                out.write(merged.getBytes(StandardCharsets.UTF_8));
-            }
+        try {
+            UserCustomBackUp.write(premade(premade), backup, game, graphics, antiAliasing, styles, renderQuality, shadows, shadowDistance,
+                    effectsQuality, improvementEffect, objectLod, foliageLod, detailMode, colorFormat, resolution, fps, hardwareAccelerated, zeroLag);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -42,22 +35,11 @@ public class GfxToolUserCustomApplier {
                                            String improvementEffect, String objectLod, String foliageLod, String detailMode,
                                            String colorFormat, String resolution, String fps, String hardwareAccelerated,
                                            String zeroLag, DocumentFile backup, DocumentFile game) throws IOException {
-        String section = section(premade, graphics, antiAliasing, styles, renderQuality, shadows, shadowDistance, effectsQuality,
-                improvementEffect, objectLod, foliageLod, detailMode, colorFormat, resolution, fps, hardwareAccelerated, zeroLag);
-        String merged;
-        try (InputStream backupIn = context.getContentResolver().openInputStream(backup.getUri())) {
-            merged = UserCustomBackUp.merge(new ByteArrayInputStream(section.getBytes(StandardCharsets.UTF_8)), backupIn, "", "");
-        }
-        try (OutputStream out = context.getContentResolver().openOutputStream(game.getUri(), "wt")) {
-            out.write(merged.getBytes(StandardCharsets.UTF_8));
-        }
+        UserCustomBackUp.writeUri(context, premade(premade), backup, game, graphics, antiAliasing, styles, renderQuality, shadows, shadowDistance,
+                effectsQuality, improvementEffect, objectLod, foliageLod, detailMode, colorFormat, resolution, fps, hardwareAccelerated, zeroLag);
     }
 
-    private static String section(String premade, String... settings) {
-        StringBuilder text = new StringBuilder(premade).append('\n');
-        for (String setting : settings) {
-            if (setting != null && !setting.isEmpty()) text.append(setting).append('\n');
-        }
-        return text.toString();
+    private static InputStream premade(String premade) {
+        return new ByteArrayInputStream(premade.getBytes(StandardCharsets.UTF_8));
     }
 }

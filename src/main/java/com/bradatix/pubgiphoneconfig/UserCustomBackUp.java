@@ -26,13 +26,21 @@ public class UserCustomBackUp {
     }
 
     public void userCustomBackup(File config, File backup, String RES, String FPS, File game) {
-        try (InputStream configIn = new FileInputStream(config); InputStream backupIn = new FileInputStream(backup)) {
-            String merged = merge(configIn, backupIn, RES, FPS);
-            try (OutputStream out = new FileOutputStream(game, false)) {
-                out.write(merged.getBytes(StandardCharsets.UTF_8));
-            }
+        try (InputStream configIn = new FileInputStream(config)) {
+            write(configIn, backup, game, RES, FPS);
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    /** Writes game from config, the encoded lines and backup; a missing backup leaves game as it was. */
+    static void write(InputStream config, File backup, File game, String... encoded) throws IOException {
+        String merged;
+        try (InputStream backupIn = new FileInputStream(backup)) {
+            merged = merge(config, backupIn, encoded);
+        }
+        try (OutputStream out = new FileOutputStream(game, false)) {
+            out.write(merged.getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -41,20 +49,27 @@ public class UserCustomBackUp {
     }
 
     public void userCustomBackupUri(DocumentFile config, DocumentFile backup, DocumentFile game, String FPS, String RES, Context context) throws IOException {
+        try (InputStream configIn = context.getContentResolver().openInputStream(config.getUri())) {
+            writeUri(context, configIn, backup, game, RES, FPS);
+        }
+    }
+
+    /** write() through the documents provider. */
+    static void writeUri(Context context, InputStream config, DocumentFile backup, DocumentFile game, String... encoded) throws IOException {
         String merged;
-        try (InputStream configIn = context.getContentResolver().openInputStream(config.getUri());
-             InputStream backupIn = context.getContentResolver().openInputStream(backup.getUri())) {
-            merged = merge(configIn, backupIn, RES, FPS);
+        try (InputStream backupIn = context.getContentResolver().openInputStream(backup.getUri())) {
+            merged = merge(config, backupIn, encoded);
         }
         try (OutputStream out = context.getContentResolver().openOutputStream(game.getUri(), "wt")) {
             out.write(merged.getBytes(StandardCharsets.UTF_8));
         }
     }
 
-    static String merge(InputStream config, InputStream backup, String RES, String FPS) throws IOException {
+    /** The config's lines, each encoded line that is neither null nor "", a blank line, then the backup's lines. */
+    static String merge(InputStream config, InputStream backup, String... encoded) throws IOException {
         StringBuilder text = new StringBuilder(lines(config));
-        for (String encoded : new String[]{RES, FPS}) {
-            if (encoded != null && !encoded.isEmpty()) text.append(encoded).append('\n');
+        for (String line : encoded) {
+            if (line != null && !line.isEmpty()) text.append(line).append('\n');
         }
         return text.append('\n').append(lines(backup)).toString();
     }
