@@ -17,7 +17,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -66,19 +65,10 @@ public class GfxScreenTest {
     }
 
     static void waitForSnackbar(Activity activity, String text) {
-        waitUntil(() -> hasText(activity.getWindow().getDecorView(), text));
-    }
-
-    static boolean hasText(View view, String text) {
-        if (view instanceof TextView && view.getId() == com.google.android.material.R.id.snackbar_text) {
-            return text.equals(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        waitUntil(() -> {
+            TextView shown = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+            return shown != null && text.equals(shown.getText().toString());
+        });
     }
 
     @Test
