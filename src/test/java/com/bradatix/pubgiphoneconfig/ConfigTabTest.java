@@ -214,6 +214,7 @@ public class ConfigTabTest {
     public void directConfigAppliesItsZipAndMergesTheGamesUserCustom() throws IOException {
         seed("direct_configs_v1", "Direct", "1", directZip("Direct", "1"));
         File saved = Support.installGame("com.tencent.ig");
+        SharedPartsTest.write(new File(saved, "Config/Android/Direct.ini"), "the game's longer ini");
         ConfigFragment fragment = Support.tab(ConfigFragment.class);
         View row = row(list(fragment, R.id.lag_fix_2_recycler), 0);
         row.findViewById(R.id.layout).performClick();

@@ -52,6 +52,7 @@ public class IpadTabTest {
     public void tapDownloadsThenUnpacksActiveZipIntoSaveGames() throws IOException {
         File saved = Support.installGame("com.tencent.ig");
         assertTrue(new File(saved, "SaveGames").mkdirs());
+        SharedPartsTest.write(new File(saved, "SaveGames/Active.sav"), "an older, longer save");
         row.findViewById(R.id.layout).performClick();
         click(dialog("Select Game Version:"), DialogInterface.BUTTON_POSITIVE);
         waitForToast("Wide Applied successfully");

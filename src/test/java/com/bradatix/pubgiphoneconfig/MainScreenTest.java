@@ -144,12 +144,15 @@ public class MainScreenTest {
         assertTrue(backup.mkdirs());
         SharedPartsTest.write(new File(backup, "res_old_1.pak"), "pak");
         assertTrue(new File(saved, "Paks/res_old_1.pak").mkdir());
+        SharedPartsTest.write(new File(backup, "res_old_2.pak"), "pak");
+        SharedPartsTest.write(new File(saved, "Paks/res_old_2.pak"), "a longer modded pak");
         SharedPartsTest.write(new File(saved, "Config/Android/EnjoyCJZC.ini"), "x");
         Support.saveVersion(context, "com.tencent.ig");
         MainActivity main = start();
         main.onOptionsItemSelected(new RoboMenuItem(R.id.remove_config_menu));
         waitForToast("Config removed");
         assertEquals("pak", FilesTest.read(new File(saved, "Paks/res_old_1.pak")));
+        assertEquals("pak", FilesTest.read(new File(saved, "Paks/res_old_2.pak")));
         assertFalse(new File(saved, "Config/Android/UserCustom.ini").exists());
         assertFalse(new File(saved, "Config/Android/EnjoyCJZC.ini").exists());
 

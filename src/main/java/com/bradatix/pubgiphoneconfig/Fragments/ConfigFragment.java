@@ -1759,7 +1759,7 @@ public class ConfigFragment extends Fragment {
 
         // The stream is opened on createFD's computed URI, not on the result of createFile. The
         // computed URI therefore has to name exactly the file that createFile made.
-        OutputStream outputStream = context.getContentResolver().openOutputStream(createFD.getUri());
+        OutputStream outputStream = context.getContentResolver().openOutputStream(createFD.getUri(), "wt");
         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(outputStream);
 
         byte buff[] = new byte[1024];
@@ -1790,7 +1790,7 @@ public class ConfigFragment extends Fragment {
         InputStream inputStream = context.getContentResolver().openInputStream(inputFile.getUri());
         BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
 
-        OutputStream outputStream = context.getContentResolver().openOutputStream(createFD.getUri());
+        OutputStream outputStream = context.getContentResolver().openOutputStream(createFD.getUri(), "wt");
         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(outputStream);
 
         byte buff[] = new byte[1024];

@@ -1189,7 +1189,7 @@ public class SpecialFragment extends Fragment {
         InputStream in = context.getContentResolver().openInputStream(fromFile.getUri());
         BufferedInputStream brr = new BufferedInputStream(in);
 
-        OutputStream out = context.getContentResolver().openOutputStream(copy.getUri());
+        OutputStream out = context.getContentResolver().openOutputStream(copy.getUri(), "wt");
         BufferedOutputStream brr1 = new BufferedOutputStream(out);
 
         byte[] buffer = new byte[1024];

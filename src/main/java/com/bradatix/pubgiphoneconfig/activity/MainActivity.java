@@ -2350,7 +2350,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
             InputStream bis = contect.getContentResolver().openInputStream(sourceDir.getUri());
 
             BufferedInputStream in = new BufferedInputStream(bis);
-            OutputStream bos = contect.getContentResolver().openOutputStream(preFile.getUri());
+            OutputStream bos = contect.getContentResolver().openOutputStream(preFile.getUri(), "wt");
             BufferedOutputStream out = new BufferedOutputStream(bos);
 
             // Copies in 1024-byte chunks. read returns -1 at end of stream, which ends the loop.

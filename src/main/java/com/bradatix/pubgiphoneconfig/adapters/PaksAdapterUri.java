@@ -2030,7 +2030,7 @@ public class PaksAdapterUri extends FirebaseRecyclerAdapter<PaksData, PaksAdapte
             BufferedInputStream bin = new BufferedInputStream(in);
 
 
-            OutputStream out = context.getContentResolver().openOutputStream(target2.getUri());
+            OutputStream out = context.getContentResolver().openOutputStream(target2.getUri(), "wt");
             BufferedOutputStream bout = new BufferedOutputStream(out);
 
             byte[] buffer = new byte[bufferSize];
@@ -2126,7 +2126,7 @@ public class PaksAdapterUri extends FirebaseRecyclerAdapter<PaksData, PaksAdapte
             BufferedInputStream bin = new BufferedInputStream(in);
 
 
-            OutputStream out = context.getContentResolver().openOutputStream(target2.getUri());
+            OutputStream out = context.getContentResolver().openOutputStream(target2.getUri(), "wt");
             BufferedOutputStream bout = new BufferedOutputStream(out);
 
             byte[] buffer = new byte[bufferSize];

@@ -63,7 +63,7 @@ public class ZipUri {
                                     }
 
                                 }else{
-                                    OutputStream fileOutput = mContext.getContentResolver().openOutputStream(enclosed.getUri());
+                                    OutputStream fileOutput = mContext.getContentResolver().openOutputStream(enclosed.getUri(), "wt");
                                     BufferedOutputStream bufferedOutput = new BufferedOutputStream(fileOutput);
 
                                     try {
@@ -104,7 +104,7 @@ public class ZipUri {
                                     }
 
                                 }else{
-                                    OutputStream fileOutput = mContext.getContentResolver().openOutputStream(enclosed.getUri());
+                                    OutputStream fileOutput = mContext.getContentResolver().openOutputStream(enclosed.getUri(), "wt");
                                     BufferedOutputStream bufferedOutput = new BufferedOutputStream(fileOutput);
 
                                     try {
@@ -145,7 +145,7 @@ public class ZipUri {
                                     }
 
                                 }else{
-                                    OutputStream fileOutput = mContext.getContentResolver().openOutputStream(enclosed.getUri());
+                                    OutputStream fileOutput = mContext.getContentResolver().openOutputStream(enclosed.getUri(), "wt");
                                     BufferedOutputStream bufferedOutput = new BufferedOutputStream(fileOutput);
 
                                     try {
@@ -188,7 +188,7 @@ public class ZipUri {
 
                                 }else{
                                     byte[] buff = new byte[1024];
-                                    try (OutputStream fileOutput = mContext.getContentResolver().openOutputStream(enclosed.getUri())) {
+                                    try (OutputStream fileOutput = mContext.getContentResolver().openOutputStream(enclosed.getUri(), "wt")) {
 
                                         while ((read = zipInStream.read(buff, 0, 1024)) >= 0) {
                                             fileOutput.write(buff, 0, read);
@@ -223,7 +223,7 @@ public class ZipUri {
                                     }
 
                                 }else{
-                                    OutputStream fileOutput = mContext.getContentResolver().openOutputStream(enclosed.getUri());
+                                    OutputStream fileOutput = mContext.getContentResolver().openOutputStream(enclosed.getUri(), "wt");
                                     BufferedOutputStream bufferedOutput = new BufferedOutputStream(fileOutput);
 
                                     try {
@@ -263,7 +263,7 @@ public class ZipUri {
                                     }
 
                                 }else{
-                                    OutputStream fileOutput = mContext.getContentResolver().openOutputStream(enclosed.getUri());
+                                    OutputStream fileOutput = mContext.getContentResolver().openOutputStream(enclosed.getUri(), "wt");
                                     BufferedOutputStream bufferedOutput = new BufferedOutputStream(fileOutput);
 
                                     try {
@@ -303,7 +303,7 @@ public class ZipUri {
                                     }
 
                                 }else{
-                                    OutputStream fileOutput = mContext.getContentResolver().openOutputStream(enclosed.getUri());
+                                    OutputStream fileOutput = mContext.getContentResolver().openOutputStream(enclosed.getUri(), "wt");
                                     BufferedOutputStream bufferedOutput = new BufferedOutputStream(fileOutput);
 
                                     try {
@@ -343,7 +343,7 @@ public class ZipUri {
                                     }
 
                                 }else{
-                                    OutputStream fileOutput = mContext.getContentResolver().openOutputStream(enclosed.getUri());
+                                    OutputStream fileOutput = mContext.getContentResolver().openOutputStream(enclosed.getUri(), "wt");
                                     BufferedOutputStream bufferedOutput = new BufferedOutputStream(fileOutput);
 
                                     try {
