@@ -9,6 +9,7 @@ import static com.bradatix.pubgiphoneconfig.Support.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,6 +187,20 @@ public class ConfigTabTest {
         click(dialog("Select Fps:"), DialogInterface.BUTTON_POSITIVE);
         waitForToast("Smooth Applied successfully");
         assertEquals("720p60", read(new File(saved, "Config/Android/Active.ini")));
+    }
+
+    @Test
+    public void savedVersionGetsTheConfigWithNoVersionPicker() throws IOException {
+        seed("configs_list_v2", "Smooth", "1", manualZip("Smooth", "1"));
+        File saved = Support.installGame("com.pubg.imobile");
+        Support.saveVersion(context, "com.pubg.imobile");
+        ConfigFragment fragment = Support.tab(ConfigFragment.class);
+        row(list(fragment, R.id.main_activity_recycler), 0).findViewById(R.id.layout).performClick();
+        click(dialog("Select Resolution:"), DialogInterface.BUTTON_POSITIVE);
+        click(dialog("Select Fps:"), DialogInterface.BUTTON_POSITIVE);
+        waitForToast("Smooth Applied successfully");
+        assertNull(Support.findDialog("Select Game Version:"));
+        assertEquals("360p30", read(new File(saved, "Config/Android/Active.ini")));
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.bradatix.pubgiphoneconfig.adapters;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Environment;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -43,8 +45,9 @@ import java.net.URLConnection;
 
 /**
  * The direct-apply list below Android 11 (File paths). A tap downloads the config's zip into
- * .Config/config.zip, unpacks it into .Config and applies it through Dialogs.appVersion(title,
- * mode); a config already downloaded is applied at once, one of another version is updated first.
+ * .Config/config.zip, unpacks it into .Config and applies it to the saved game version, or through
+ * Dialogs.appVersion(title, mode) when none is saved; a config already downloaded is applied at
+ * once, one of another version is updated first.
  */
 public class DirectApplyConfig extends FirebaseRecyclerAdapter<ConfigData, DirectApplyConfig.ConfigViewholder> {
     Context context;
@@ -86,7 +89,7 @@ public class DirectApplyConfig extends FirebaseRecyclerAdapter<ConfigData, Direc
             if (version == null) {
                 Download(model, holder);
             } else if (version.equals(model.getVersion())) {
-                dialogs().appVersion(model.getTitle(), mode);
+                apply(model.getTitle());
             } else {
                 holder.downloadAndAppyBtn.setText("Update");
                 new AlertDialog.Builder(context)
@@ -104,6 +107,28 @@ public class DirectApplyConfig extends FirebaseRecyclerAdapter<ConfigData, Direc
 
     Dialogs dialogs() {
         return new Dialogs(context, activity, new Config(context), new AdsManager(activity));
+    }
+
+    /** Enters the apply chain with the version saved in the drawer, as appVersion's button does, else asks for one. */
+    void apply(String title) {
+        SharedPreferences prefs = context.getSharedPreferences("VERSION_PREFS", Context.MODE_PRIVATE);
+        Dialogs dialogs = dialogs();
+        if (!prefs.getBoolean("isVersionSaved", false)) {
+            dialogs.appVersion(title, mode);
+            return;
+        }
+        String version = prefs.getString("version", "not-saved");
+        boolean uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
+        if (mode.equals("manual")) {
+            if (uri) dialogs.resolutionDialogUri(title, version, context);
+            else dialogs.resolutionDialog(title, context, version);
+        } else if (mode.equals("direct")) {
+            if (uri) dialogs.directApplyUri(title, version);
+            else dialogs.directApply(title, version);
+        } else if (mode.equals("ipad")) {
+            if (uri) dialogs.ipadViewUri(title, version);
+            else dialogs.ipadViewApply(title, version);
+        }
     }
 
     /** Downloads the zip, unpacks it, then opens the apply chain; says so when nothing arrived. */
@@ -151,7 +176,7 @@ public class DirectApplyConfig extends FirebaseRecyclerAdapter<ConfigData, Direc
                     holder.downloadAndAppyBtn.setText("Download failed! Check your internet connection");
                 } else {
                     holder.downloadAndAppyBtn.setText(context.getString(R.string.apply));
-                    dialogs().appVersion(model.getTitle(), mode);
+                    apply(model.getTitle());
                 }
             }
         }
