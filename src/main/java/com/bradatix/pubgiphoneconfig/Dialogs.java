@@ -103,26 +103,7 @@ public class Dialogs { Activity activity;
       SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
       if (this.checkedVersion == 0) {
         this.version = "com.tencent.ig";
-        // From Android 11 (API 30), other apps' Android/data folders are reached through the
-        // storage-access tree URIs. Below that, plain File paths are used.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-          if(mode.equals("manual")){
-            resolutionDialogUri(d,this.version,context);
-          }else if(mode.equals("direct")){
-            directApplyUri(d,this.version);
-          }else if(mode.equals("ipad")){
-            ipadViewUri(d,this.version);
-          }
-        }else{
-          // on below api Android 11 version
-          if(mode.equals("manual")){
-            resolutionDialog(d,context,this.version);
-          }else if(mode.equals("direct")){
-            directApply(d,this.version);
-          }else if(mode.equals("ipad")){
-            ipadViewApply(d,this.version);
-          }
-        }
+        applyTo(d,this.version,mode);
         // Saved after dispatch, but dispatch only opens a dialog or starts a thread, so the
         // preference is stored before any apply has finished.
         editor.putBoolean("version_open",true);
@@ -131,25 +112,7 @@ public class Dialogs { Activity activity;
         editor.commit();
       } else if (this.checkedVersion == 1) {
         this.version = "com.vng.pubgmobile";
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-          if(mode.equals("manual")){
-            resolutionDialogUri(d,this.version,context);
-          }else if(mode.equals("direct")){
-            directApplyUri(d,this.version);
-          }else if(mode.equals("ipad")){
-            ipadViewUri(d,this.version);
-          }
-
-        }else{
-          // on below api Android 11 version
-          if(mode.equals("manual")){
-            resolutionDialog(d,context,this.version);
-          }else if(mode.equals("direct")){
-            directApply(d,this.version);
-          }else if(mode.equals("ipad")){
-            ipadViewApply(d,this.version);
-          }
-        }
+        applyTo(d,this.version,mode);
 
         editor.putBoolean("version_open",true);
         editor.putString("version", version);
@@ -157,49 +120,14 @@ public class Dialogs { Activity activity;
         editor.apply();
       } else if (this.checkedVersion == 2) {
         this.version = "com.pubg.krmobile";
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-          if(mode.equals("manual")){
-            resolutionDialogUri(d,this.version,context);
-          }else if(mode.equals("direct")){
-            directApplyUri(d,this.version);
-          }else if(mode.equals("ipad")){
-            ipadViewUri(d,this.version);
-          }
-        }else{
-          // on below api Android 11 version
-          if(mode.equals("manual")){
-            resolutionDialog(d,context,this.version);
-          }else if(mode.equals("direct")){
-            directApply(d,this.version);
-          }else if(mode.equals("ipad")){
-            ipadViewApply(d,this.version);
-          }
-        }
+        applyTo(d,this.version,mode);
         editor.putBoolean("version_open",true);
         editor.putString("version", version);
         editor.commit();
         editor.apply();
       } else if (this.checkedVersion == 3) {
         this.version = "com.pubg.imobile";
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-          if(mode.equals("manual")){
-            resolutionDialogUri(d,this.version,context);
-          }else if(mode.equals("direct")){
-            directApplyUri(d,this.version);
-          }else if(mode.equals("ipad")){
-            ipadViewUri(d,this.version);
-          }
-
-        }else{
-          // on below api Android 11 version
-          if(mode.equals("manual")){
-            resolutionDialog(d,context,this.version);
-          }else if(mode.equals("direct")){
-            directApply(d,this.version);
-          }else if(mode.equals("ipad")){
-            ipadViewApply(d,this.version);
-          }
-        }
+        applyTo(d,this.version,mode);
 
         editor.putBoolean("version_open",true);
         editor.putString("version", version);
@@ -207,26 +135,7 @@ public class Dialogs { Activity activity;
         editor.apply();
       } else if (this.checkedVersion == 4) {
         this.version = "com.rekoo.pubgm";
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-          if(mode.equals("manual")){
-            resolutionDialogUri(d,this.version,context);
-          }else if(mode.equals("direct")){
-            directApplyUri(d,this.version);
-          }else if(mode.equals("ipad")){
-            ipadViewUri(d,this.version);
-          }
-
-
-        }else{
-          // on below api Android 11 version
-          if(mode.equals("manual")){
-            resolutionDialog(d,context,this.version);
-          }else if(mode.equals("direct")){
-            directApply(d,this.version);
-          }else if(mode.equals("ipad")){
-            ipadViewApply(d,this.version);
-          }
-        }
+        applyTo(d,this.version,mode);
 
         editor.putBoolean("version_open",true);
         editor.putString("version", this.version);
@@ -244,6 +153,31 @@ public class Dialogs { Activity activity;
 
 
   }
+
+  /** Opens mode's apply chain for the game package version: "manual", "direct" or "ipad". */
+  public void applyTo(String d,String version,String mode){
+    // From Android 11 (API 30), other apps' Android/data folders are reached through the
+    // storage-access tree URIs. Below that, plain File paths are used.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+      if(mode.equals("manual")){
+        resolutionDialogUri(d,version,context);
+      }else if(mode.equals("direct")){
+        directApplyUri(d,version);
+      }else if(mode.equals("ipad")){
+        ipadViewUri(d,version);
+      }
+    }else{
+      // on below api Android 11 version
+      if(mode.equals("manual")){
+        resolutionDialog(d,context,version);
+      }else if(mode.equals("direct")){
+        directApply(d,version);
+      }else if(mode.equals("ipad")){
+        ipadViewApply(d,version);
+      }
+    }
+  }
+
   public void resolutionDialog(String d, Context context,String version){
     // rawDataFileFrom is the saved rawdata folder, rawDataFileTo is the game's Saved/rawdata, and
     // rawDataFromMove is the saved rawData.zip. All three are passed through unchanged to

@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Environment;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -112,22 +111,10 @@ public class DirectApplyConfig extends FirebaseRecyclerAdapter<ConfigData, Direc
     /** Enters the apply chain with the version saved in the drawer, as appVersion's button does, else asks for one. */
     void apply(String title) {
         SharedPreferences prefs = context.getSharedPreferences("VERSION_PREFS", Context.MODE_PRIVATE);
-        Dialogs dialogs = dialogs();
-        if (!prefs.getBoolean("isVersionSaved", false)) {
-            dialogs.appVersion(title, mode);
-            return;
-        }
-        String version = prefs.getString("version", "not-saved");
-        boolean uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
-        if (mode.equals("manual")) {
-            if (uri) dialogs.resolutionDialogUri(title, version, context);
-            else dialogs.resolutionDialog(title, context, version);
-        } else if (mode.equals("direct")) {
-            if (uri) dialogs.directApplyUri(title, version);
-            else dialogs.directApply(title, version);
-        } else if (mode.equals("ipad")) {
-            if (uri) dialogs.ipadViewUri(title, version);
-            else dialogs.ipadViewApply(title, version);
+        if (prefs.getBoolean("isVersionSaved", false)) {
+            dialogs().applyTo(title, prefs.getString("version", "not-saved"), mode);
+        } else {
+            dialogs().appVersion(title, mode);
         }
     }
 
