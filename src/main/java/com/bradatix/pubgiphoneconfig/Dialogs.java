@@ -227,7 +227,7 @@ public class Dialogs { Activity activity;
     }
 
     // The selected index is mapped to a folder by position in the Next handler (0 → 360p … 5 →
-    // 1080p), not by the label text shown.
+    // 1080p); index 4 is 1080p when the list holds no 720p entry.
     builder.setSingleChoiceItems(Strings.RESOLUTIONS, checkedResolution, (dialog, which)->{
 
       if (which == 0) {
@@ -262,10 +262,10 @@ public class Dialogs { Activity activity;
       } else if (checkedResolution == 3) {
         RES = "/config-android/640p";
         fpsDialog(d,"/config-android/640p",context,rawDataFileFrom,rawDataFileTo,rawDataFromMove,version);
-      } else if (checkedResolution == 4) {
+      } else if (checkedResolution == 4 && Arrays.asList(Strings.RESOLUTIONS).contains("720p(Mid And High End Device)")) {
         RES = "/config-android/720p";
         fpsDialog(d,"/config-android/720p",context,rawDataFileFrom,rawDataFileTo,rawDataFromMove,version);
-      }else if (checkedResolution == 5) {
+      }else if (checkedResolution >= 4) {
         RES = "/config-android/1080p";
         fpsDialog(d,"/config-android/1080p",context,rawDataFileFrom,rawDataFileTo,rawDataFromMove,version);
     }
@@ -447,9 +447,9 @@ public class Dialogs { Activity activity;
                       if(rawDataFileFrom.exists()){
                         // renameTo returns false on failure, and the result is not checked, so the
                         // unzip below runs either way.
-                        rawDataFromMove.renameTo(rawDataFileTo);
+                        rawDataFileFrom.renameTo(rawDataFileTo);
                         try {
-                          ZipFile.unzip(rawDataFileFrom,rawDataFromMove,false);
+                          ZipFile.unzip(rawDataFromMove,rawDataFileFrom,false);
                         } catch (IOException e) {
                           e.printStackTrace();
                         }
@@ -500,9 +500,9 @@ public class Dialogs { Activity activity;
                     }
                     if(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("rawdata"+d+version,true)){
                       if(rawDataFileFrom.exists()){
-                        rawDataFromMove.renameTo(rawDataFileTo);
+                        rawDataFileFrom.renameTo(rawDataFileTo);
                         try {
-                          ZipFile.unzip(rawDataFileFrom,rawDataFromMove,false);
+                          ZipFile.unzip(rawDataFromMove,rawDataFileFrom,false);
                         } catch (IOException e) {
                           e.printStackTrace();
                         }
@@ -548,9 +548,9 @@ public class Dialogs { Activity activity;
                     }
                     if(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("rawdata"+d+version,true)){
                       if(rawDataFileFrom.exists()){
-                        rawDataFromMove.renameTo(rawDataFileTo);
+                        rawDataFileFrom.renameTo(rawDataFileTo);
                         try {
-                          ZipFile.unzip(rawDataFileFrom,rawDataFromMove,false);
+                          ZipFile.unzip(rawDataFromMove,rawDataFileFrom,false);
                         } catch (IOException e) {
                           e.printStackTrace();
                         }
@@ -596,9 +596,9 @@ public class Dialogs { Activity activity;
                     }
                     if(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("rawdata"+d+version,true)){
                       if(rawDataFileFrom.exists()){
-                        rawDataFromMove.renameTo(rawDataFileTo);
+                        rawDataFileFrom.renameTo(rawDataFileTo);
                         try {
-                          ZipFile.unzip(rawDataFileFrom,rawDataFromMove,false);
+                          ZipFile.unzip(rawDataFromMove,rawDataFileFrom,false);
                         } catch (IOException e) {
                           e.printStackTrace();
                         }
@@ -894,11 +894,11 @@ public class Dialogs { Activity activity;
         RES = "%2Fconfig-android%2F640p";
         fpsDialogUri(d,"%2Fconfig-android%2F640p",version);
         dialog.cancel();
-      } else if (checkedResolution == 4) {
+      } else if (checkedResolution == 4 && Arrays.asList(Strings.RESOLUTIONS).contains("720p(Mid And High End Device)")) {
         RES = "%2Fconfig-android%2F720p";
         fpsDialogUri(d,"%2Fconfig-android%2F720p",version);
         dialog.cancel();
-      }else if (checkedResolution == 5) {
+      }else if (checkedResolution >= 4) {
         RES = "%2Fconfig-android%2F1080p";
         fpsDialogUri(d, "%2Fconfig-android%2F1080p",version);
         dialog.cancel();

@@ -65,10 +65,14 @@ public class ConfigTabTest {
 
     /** A manual config with 360p and 720p, each with 30 and 60 FPS; 720p also with 90. */
     static byte[] manualZip(String title, String version) throws IOException {
+        return manualZip(title, version, "360p", "720p");
+    }
+
+    static byte[] manualZip(String title, String version, String... resolutions) throws IOException {
         List<Object> entries = new ArrayList<>(List.of(title + "/", "", title + "/version.txt", version,
                 title + "/config-android/", "", title + "/rawdata-saved/", "", title + "/rawdata-saved/rawdata/", "",
                 title + "/rawdata-saved/rawdata/raw.dat", "raw"));
-        for (String res : new String[]{"360p", "720p"}) {
+        for (String res : resolutions) {
             entries.addAll(List.of(title + "/config-android/" + res + "/", ""));
             for (String fps : res.equals("720p") ? new String[]{"30", "60", "90"} : new String[]{"30", "60"}) {
                 String folder = title + "/config-android/" + res + "/" + fps + "Fps/";
@@ -164,6 +168,23 @@ public class ConfigTabTest {
         choose(again, 4);
         click(again, DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> Support.findDialog("Select Fps:") != null && items(Support.findDialog("Select Fps:")).size() == 4);
+    }
+
+    @Test
+    public void theFifthResolutionIs1080pWhenTheConfigHasNo720p() throws IOException {
+        seed("configs_list_v2", "Sharp", "1", manualZip("Sharp", "1", "360p", "1080p"));
+        File saved = Support.installGame("com.tencent.ig");
+        ConfigFragment fragment = Support.tab(ConfigFragment.class);
+        row(list(fragment, R.id.main_activity_recycler), 0).findViewById(R.id.layout).performClick();
+        click(dialog("Select Game Version:"), DialogInterface.BUTTON_POSITIVE);
+        AlertDialog resolutions = dialog("Select Resolution:");
+        assertEquals("1080p(High End Device)", items(resolutions).get(4));
+        choose(resolutions, 4);
+        click(resolutions, DialogInterface.BUTTON_POSITIVE);
+        AlertDialog fps = dialog("Select Fps:");
+        click(fps, DialogInterface.BUTTON_POSITIVE);
+        waitForToast("Sharp Applied successfully");
+        assertEquals("1080p30", read(new File(saved, "Config/Android/Active.ini")));
     }
 
     @Test
@@ -275,11 +296,18 @@ public class ConfigTabTest {
         Servers.put("/configs/ultra-audio/res_audiohigh_1.6.0.15522.pak", pak);
         File saved = Support.installGame("com.tencent.ig");
         Support.saveVersion(context, "com.tencent.ig");
+        assertTrue(storage(PAK).getParentFile().mkdirs());
+        SharedPartsTest.write(storage(PAK), "partial");
         ConfigFragment fragment = Support.tab(ConfigFragment.class);
         TextView label = fragment.requireView().findViewById(R.id.btn_txt);
         assertEquals("Download", label.getText().toString());
         fragment.requireView().findViewById(R.id.apply_ultra_sound_btn).performClick();
         waitUntil(() -> "Apply".equals(label.getText().toString()));
+
+        assertTrue(new File(saved, "Paks").delete());
+        fragment.requireView().findViewById(R.id.apply_ultra_sound_btn).performClick();
+        waitForToast("Failed to apply");
+        assertTrue(new File(saved, "Paks").mkdir());
 
         fragment.requireView().findViewById(R.id.apply_ultra_sound_btn).performClick();
         waitForToast("Successfully Applied");

@@ -85,10 +85,16 @@ public class SpecialPaksTest {
 
     @Test
     public void aMissingMapPakIsDownloadedFirstThenAppliesToPufferTempAndPaks() throws IOException {
-        Servers.put("/no_grass/" + ERANGEL, "grass".getBytes());
         View view = special().requireView();
         ((Switch) view.findViewById(R.id.remove_grass_switch)).setChecked(true);
         CheckBox erangel = view.findViewById(R.id.erangel_switch);
+        erangel.setChecked(true);
+        Support.click(Support.dialog("Download File"), DialogInterface.BUTTON_POSITIVE);
+        waitForToast("Download failed! Check your internet connection");
+        assertFalse(erangel.isChecked());
+        assertFalse(storage("Android/data/com.bradatix.pubgiphoneconfig/.Config/Assets/" + ERANGEL).exists());
+
+        Servers.put("/no_grass/" + ERANGEL, "grass".getBytes());
         erangel.setChecked(true);
         assertFalse(erangel.isChecked());
         Support.click(Support.dialog("Download File"), DialogInterface.BUTTON_POSITIVE);
@@ -100,5 +106,14 @@ public class SpecialPaksTest {
         waitForToast("Successfully Applied!");
         assertEquals("grass", ConfigTabTest.read(new File(saved, "Paks/puffer_temp/" + ERANGEL)));
         assertEquals("grass", ConfigTabTest.read(new File(saved, "Paks/" + ERANGEL)));
+
+        assertTrue(new File(saved, "Paks/puffer_temp/" + ERANGEL).delete() && new File(saved, "Paks/" + ERANGEL).delete());
+        SharedPartsTest.write(storage("Android/data/com.bradatix.pubgiphoneconfig/.Config/Assets/" + BLACK_SKY), "sky");
+        ((Switch) view.findViewById(R.id.black_sky_switch)).setChecked(true);
+        ((Switch) view.findViewById(R.id.remove_grass_switch)).setChecked(false);
+        view.findViewById(R.id.apply_paks).performClick();
+        waitForToast("Successfully Applied!");
+        assertEquals("sky", ConfigTabTest.read(new File(saved, "Paks/pl/" + BLACK_SKY)));
+        assertFalse(new File(saved, "Paks/" + ERANGEL).exists());
     }
 }

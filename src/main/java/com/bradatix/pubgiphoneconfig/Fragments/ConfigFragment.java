@@ -591,6 +591,8 @@ public class ConfigFragment extends Fragment {
                                 }
                             });
                             newThread.start();
+                        } else {
+                            adProgress.dismiss();
                         }
                     } else {
                         File srcPak = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.bradatix.pubgiphoneconfig/.Config/ultra-audio/res_audiohigh_1.6.0.15522.pak");
@@ -608,6 +610,8 @@ public class ConfigFragment extends Fragment {
                                 }
                             });
                             newThread.start();
+                        } else {
+                            adProgress.dismiss();
                         }
 
                     }
@@ -675,6 +679,9 @@ public class ConfigFragment extends Fragment {
                                             if (completedPak.equals("true")) {
                                                 adProgress.dismiss();
                                                 Toast.makeText(getContext(), "Successfully Applied", Toast.LENGTH_SHORT).show();
+                                            } else {
+                                                adProgress.dismiss();
+                                                Toast.makeText(getContext(), "Failed to apply", Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                     }
@@ -684,21 +691,24 @@ public class ConfigFragment extends Fragment {
                                 Thread newThread = new Thread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        String completedPak = "true";
                                         // Each copy has its own try, so a failed settings copy
-                                        // still lets the pak copy run. Exceptions are only
-                                        // printed, and the success message is sent either way.
+                                        // still lets the pak copy run. A failed copy turns the
+                                        // message into a failure.
                                         try {
                                             copyUri(dest, getContext(), getLifecycleActivity());
                                         } catch (IOException e) {
+                                            completedPak = "false";
                                             e.printStackTrace();
                                         }
                                         try {
                                             copyPakUri(srcPak,targetPak,getContext());
                                         } catch (IOException e) {
+                                            completedPak = "false";
                                             e.printStackTrace();
                                         }
                                         Bundle bundle = new Bundle();
-                                        bundle.putString("completedPak", "true");
+                                        bundle.putString("completedPak", completedPak);
                                         Message message = Message.obtain();
                                         message.what = 2;
                                         message.setData(bundle);
@@ -777,6 +787,9 @@ public class ConfigFragment extends Fragment {
                                                             if (completedPak.equals("true")) {
                                                                 adProgress.dismiss();
                                                                 Toast.makeText(getContext(), "Successfully Applied", Toast.LENGTH_SHORT).show();
+                                                            } else {
+                                                                adProgress.dismiss();
+                                                                Toast.makeText(getContext(), "Failed to apply", Toast.LENGTH_SHORT).show();
                                                             }
                                                         }
                                                     }
@@ -786,18 +799,21 @@ public class ConfigFragment extends Fragment {
                                                 Thread newThread = new Thread(new Runnable() {
                                                     @Override
                                                     public void run() {
+                                                        String completedPak = "true";
                                                         try {
                                                             copyUri(dest, getContext(), getLifecycleActivity());
                                                         } catch (IOException e) {
+                                                            completedPak = "false";
                                                             e.printStackTrace();
                                                         }
                                                         try {
                                                             copyPakUri(srcPak,targetPak,getContext());
                                                         } catch (IOException e) {
+                                                            completedPak = "false";
                                                             e.printStackTrace();
                                                         }
                                                         Bundle bundle = new Bundle();
-                                                        bundle.putString("completedPak", "true");
+                                                        bundle.putString("completedPak", completedPak);
                                                         Message message = Message.obtain();
                                                         message.what = 2;
                                                         message.setData(bundle);
@@ -829,6 +845,9 @@ public class ConfigFragment extends Fragment {
                                                             if (completedPak.equals("true")) {
                                                                 adProgress.dismiss();
                                                                 Toast.makeText(getContext(), "Successfully Applied", Toast.LENGTH_SHORT).show();
+                                                            } else {
+                                                                adProgress.dismiss();
+                                                                Toast.makeText(getContext(), "Failed to apply", Toast.LENGTH_SHORT).show();
                                                             }
                                                         }
                                                     }
@@ -838,18 +857,21 @@ public class ConfigFragment extends Fragment {
                                                 Thread newThread = new Thread(new Runnable() {
                                                     @Override
                                                     public void run() {
+                                                        String completedPak = "true";
                                                         try {
                                                             copyUri(destVN, getContext(), getLifecycleActivity());
                                                         } catch (IOException e) {
+                                                            completedPak = "false";
                                                             e.printStackTrace();
                                                         }
                                                         try {
                                                             copyPakUri(srcPakVN,targetPakVN,getContext());
                                                         } catch (IOException e) {
+                                                            completedPak = "false";
                                                             e.printStackTrace();
                                                         }
                                                         Bundle bundle = new Bundle();
-                                                        bundle.putString("completedPak", "true");
+                                                        bundle.putString("completedPak", completedPak);
                                                         Message message = Message.obtain();
                                                         message.what = 2;
                                                         message.setData(bundle);
@@ -882,6 +904,9 @@ public class ConfigFragment extends Fragment {
                                                             if (completedPak.equals("true")) {
                                                                 adProgress.dismiss();
                                                                 Toast.makeText(getContext(), "Successfully Applied", Toast.LENGTH_SHORT).show();
+                                                            } else {
+                                                                adProgress.dismiss();
+                                                                Toast.makeText(getContext(), "Failed to apply", Toast.LENGTH_SHORT).show();
                                                             }
                                                         }
                                                     }
@@ -891,18 +916,21 @@ public class ConfigFragment extends Fragment {
                                                 Thread newThread = new Thread(new Runnable() {
                                                     @Override
                                                     public void run() {
+                                                        String completedPak = "true";
                                                         try {
                                                             copyUri(destKR, getContext(), getLifecycleActivity());
                                                         } catch (IOException e) {
+                                                            completedPak = "false";
                                                             e.printStackTrace();
                                                         }
                                                         try {
                                                             copyPakUri(srcPakKR,targetPakKR,getContext());
                                                         } catch (IOException e) {
+                                                            completedPak = "false";
                                                             e.printStackTrace();
                                                         }
                                                         Bundle bundle = new Bundle();
-                                                        bundle.putString("completedPak", "true");
+                                                        bundle.putString("completedPak", completedPak);
                                                         Message message = Message.obtain();
                                                         message.what = 2;
                                                         message.setData(bundle);
@@ -935,6 +963,9 @@ public class ConfigFragment extends Fragment {
                                                             if (completedPak.equals("true")) {
                                                                 adProgress.dismiss();
                                                                 Toast.makeText(getContext(), "Successfully Applied", Toast.LENGTH_SHORT).show();
+                                                            } else {
+                                                                adProgress.dismiss();
+                                                                Toast.makeText(getContext(), "Failed to apply", Toast.LENGTH_SHORT).show();
                                                             }
                                                         }
                                                     }
@@ -944,18 +975,21 @@ public class ConfigFragment extends Fragment {
                                                 Thread newThread = new Thread(new Runnable() {
                                                     @Override
                                                     public void run() {
+                                                        String completedPak = "true";
                                                         try {
                                                             copyUri(destID, getContext(), getLifecycleActivity());
                                                         } catch (IOException e) {
+                                                            completedPak = "false";
                                                             e.printStackTrace();
                                                         }
                                                         try {
                                                             copyPakUri(srcPakID,targetPakID,getContext());
                                                         } catch (IOException e) {
+                                                            completedPak = "false";
                                                             e.printStackTrace();
                                                         }
                                                         Bundle bundle = new Bundle();
-                                                        bundle.putString("completedPak", "true");
+                                                        bundle.putString("completedPak", completedPak);
                                                         Message message = Message.obtain();
                                                         message.what = 2;
                                                         message.setData(bundle);
@@ -988,6 +1022,9 @@ public class ConfigFragment extends Fragment {
                                                             if (completedPak.equals("true")) {
                                                                 adProgress.dismiss();
                                                                 Toast.makeText(getContext(), "Successfully Applied", Toast.LENGTH_SHORT).show();
+                                                            } else {
+                                                                adProgress.dismiss();
+                                                                Toast.makeText(getContext(), "Failed to apply", Toast.LENGTH_SHORT).show();
                                                             }
                                                         }
                                                     }
@@ -997,18 +1034,21 @@ public class ConfigFragment extends Fragment {
                                                 Thread newThread = new Thread(new Runnable() {
                                                     @Override
                                                     public void run() {
+                                                        String completedPak = "true";
                                                         try {
                                                             copyUri(destTW, getContext(), getLifecycleActivity());
                                                         } catch (IOException e) {
+                                                            completedPak = "false";
                                                             e.printStackTrace();
                                                         }
                                                         try {
                                                             copyPakUri(srcPakTW,targetPakTW,getContext());
                                                         } catch (IOException e) {
+                                                            completedPak = "false";
                                                             e.printStackTrace();
                                                         }
                                                         Bundle bundle = new Bundle();
-                                                        bundle.putString("completedPak", "true");
+                                                        bundle.putString("completedPak", completedPak);
                                                         Message message = Message.obtain();
                                                         message.what = 2;
                                                         message.setData(bundle);
@@ -1069,6 +1109,9 @@ public class ConfigFragment extends Fragment {
                                         if (completedPak.equals("true")) {
                                             adProgress.dismiss();
                                             Toast.makeText(getContext(), "Successfully Applied", Toast.LENGTH_SHORT).show();
+                                        } else {
+                                            adProgress.dismiss();
+                                            Toast.makeText(getContext(), "Failed to apply", Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 }
@@ -1078,19 +1121,20 @@ public class ConfigFragment extends Fragment {
                             Thread newThread = new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // These catches never run, because copyFile and copyPak catch
-                                    // everything internally. The success message is therefore
-                                    // always sent.
+                                    String completedPak = "true";
+                                    // A copy that throws turns the message into a failure.
                                     try {
                                         copyFile(getLifecycleActivity(), dest, getContext());
-                                    } catch (FileNotFoundException e) {
+                                    } catch (IOException e) {
+                                        completedPak = "false";
                                     }
                                     try {
                                         copyPak(distPak, targetPak, getContext());
-                                    } catch (FileNotFoundException e) {
+                                    } catch (IOException e) {
+                                        completedPak = "false";
                                     }
                                     Bundle bundle = new Bundle();
-                                    bundle.putString("completedPak", "true");
+                                    bundle.putString("completedPak", completedPak);
                                     Message message = Message.obtain();
                                     message.what = 2;
                                     message.setData(bundle);
@@ -1150,6 +1194,9 @@ public class ConfigFragment extends Fragment {
                                                         if (completedPak.equals("true")) {
                                                             adProgress.dismiss();
                                                             Toast.makeText(getContext(), "Successfully Applied", Toast.LENGTH_SHORT).show();
+                                                        } else {
+                                                            adProgress.dismiss();
+                                                            Toast.makeText(getContext(), "Failed to apply", Toast.LENGTH_SHORT).show();
                                                         }
                                                     }
                                                 }
@@ -1159,16 +1206,19 @@ public class ConfigFragment extends Fragment {
                                             Thread newThread = new Thread(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    String completedPak = "true";
                                                     try {
                                                         copyFile(getLifecycleActivity(), dest, getContext());
-                                                    } catch (FileNotFoundException e) {
+                                                    } catch (IOException e) {
+                                                        completedPak = "false";
                                                     }
                                                     try {
                                                         copyPak(distPak, targetPak, getContext());
-                                                    } catch (FileNotFoundException e) {
+                                                    } catch (IOException e) {
+                                                        completedPak = "false";
                                                     }
                                                     Bundle bundle = new Bundle();
-                                                    bundle.putString("completedPak", "true");
+                                                    bundle.putString("completedPak", completedPak);
                                                     Message message = Message.obtain();
                                                     message.what = 2;
                                                     message.setData(bundle);
@@ -1194,6 +1244,9 @@ public class ConfigFragment extends Fragment {
                                                         if (completedPak.equals("true")) {
                                                             adProgress.dismiss();
                                                             Toast.makeText(getContext(), "Successfully Applied", Toast.LENGTH_SHORT).show();
+                                                        } else {
+                                                            adProgress.dismiss();
+                                                            Toast.makeText(getContext(), "Failed to apply", Toast.LENGTH_SHORT).show();
                                                         }
                                                     }
                                                 }
@@ -1203,16 +1256,19 @@ public class ConfigFragment extends Fragment {
                                             Thread newThreadvn = new Thread(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    String completedPak = "true";
                                                     try {
                                                         copyFile(getLifecycleActivity(), destVN, getContext());
-                                                    } catch (FileNotFoundException e) {
+                                                    } catch (IOException e) {
+                                                        completedPak = "false";
                                                     }
                                                     try {
                                                         copyPak(distPakVN, targetPakVN, getContext());
-                                                    } catch (FileNotFoundException e) {
+                                                    } catch (IOException e) {
+                                                        completedPak = "false";
                                                     }
                                                     Bundle bundle = new Bundle();
-                                                    bundle.putString("completedPak", "true");
+                                                    bundle.putString("completedPak", completedPak);
                                                     Message message = Message.obtain();
                                                     message.what = 2;
                                                     message.setData(bundle);
@@ -1238,6 +1294,9 @@ public class ConfigFragment extends Fragment {
                                                         if (completedPak.equals("true")) {
                                                             adProgress.dismiss();
                                                             Toast.makeText(getContext(), "Successfully Applied", Toast.LENGTH_SHORT).show();
+                                                        } else {
+                                                            adProgress.dismiss();
+                                                            Toast.makeText(getContext(), "Failed to apply", Toast.LENGTH_SHORT).show();
                                                         }
                                                     }
                                                 }
@@ -1247,16 +1306,19 @@ public class ConfigFragment extends Fragment {
                                             Thread newThreadkr = new Thread(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    String completedPak = "true";
                                                     try {
                                                         copyFile(getLifecycleActivity(), destKR, getContext());
-                                                    } catch (FileNotFoundException e) {
+                                                    } catch (IOException e) {
+                                                        completedPak = "false";
                                                     }
                                                     try {
                                                         copyPak(distPakKR, targetPakKR, getContext());
-                                                    } catch (FileNotFoundException e) {
+                                                    } catch (IOException e) {
+                                                        completedPak = "false";
                                                     }
                                                     Bundle bundle = new Bundle();
-                                                    bundle.putString("completedPak", "true");
+                                                    bundle.putString("completedPak", completedPak);
                                                     Message message = Message.obtain();
                                                     message.what = 2;
                                                     message.setData(bundle);
@@ -1282,6 +1344,9 @@ public class ConfigFragment extends Fragment {
                                                         if (completedPak.equals("true")) {
                                                             adProgress.dismiss();
                                                             Toast.makeText(getContext(), "Successfully Applied", Toast.LENGTH_SHORT).show();
+                                                        } else {
+                                                            adProgress.dismiss();
+                                                            Toast.makeText(getContext(), "Failed to apply", Toast.LENGTH_SHORT).show();
                                                         }
                                                     }
                                                 }
@@ -1291,16 +1356,19 @@ public class ConfigFragment extends Fragment {
                                             Thread newThreadid = new Thread(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    String completedPak = "true";
                                                     try {
                                                         copyFile(getLifecycleActivity(), destid, getContext());
-                                                    } catch (FileNotFoundException e) {
+                                                    } catch (IOException e) {
+                                                        completedPak = "false";
                                                     }
                                                     try {
                                                         copyPak(distPakid, targetPakid, getContext());
-                                                    } catch (FileNotFoundException e) {
+                                                    } catch (IOException e) {
+                                                        completedPak = "false";
                                                     }
                                                     Bundle bundle = new Bundle();
-                                                    bundle.putString("completedPak", "true");
+                                                    bundle.putString("completedPak", completedPak);
                                                     Message message = Message.obtain();
                                                     message.what = 2;
                                                     message.setData(bundle);
@@ -1325,6 +1393,9 @@ public class ConfigFragment extends Fragment {
                                                         if (completedPak.equals("true")) {
                                                             adProgress.dismiss();
                                                             Toast.makeText(getContext(), "Successfully Applied", Toast.LENGTH_SHORT).show();
+                                                        } else {
+                                                            adProgress.dismiss();
+                                                            Toast.makeText(getContext(), "Failed to apply", Toast.LENGTH_SHORT).show();
                                                         }
                                                     }
                                                 }
@@ -1334,18 +1405,21 @@ public class ConfigFragment extends Fragment {
                                             Thread newThreadtw = new Thread(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    String completedPak = "true";
                                                     try {
                                                         copyFile(getLifecycleActivity(), desttw, getContext());
 
-                                                    } catch (FileNotFoundException e) {
+                                                    } catch (IOException e) {
+                                                        completedPak = "false";
                                                     }
                                                     try {
                                                         copyPak(distPaktw, targetPaktw, getContext());
 
-                                                    } catch (FileNotFoundException e) {
+                                                    } catch (IOException e) {
+                                                        completedPak = "false";
                                                     }
                                                     Bundle bundle = new Bundle();
-                                                    bundle.putString("completedPak", "true");
+                                                    bundle.putString("completedPak", completedPak);
                                                     Message message = Message.obtain();
                                                     message.what = 2;
                                                     message.setData(bundle);
@@ -1584,6 +1658,15 @@ public class ConfigFragment extends Fragment {
             lagFixAdapterUri.startListening();
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        adapter.stopListening();
+        adapterUri.stopListening();
+        lagFixAdapter2.stopListening();
+        lagFixAdapterUri.stopListening();
+    }
+
 
 
     /**
@@ -1646,10 +1729,9 @@ public class ConfigFragment extends Fragment {
 
     /**
      * Writes the bundled R.raw.usersettings as UserSettings.ini inside dest, creating dest and its
-     * parents first. An existing file is overwritten. Every exception is caught inside, so the
-     * declared FileNotFoundException never reaches the caller.
+     * parents first. An existing file is overwritten. Exceptions reach the caller.
      */
-    public static void copyFile(Activity activity,File dest, Context context) throws FileNotFoundException {
+    public static void copyFile(Activity activity,File dest, Context context) throws IOException {
         if (!dest.exists()) {
             dest.mkdirs();
         }
@@ -1671,7 +1753,7 @@ public class ConfigFragment extends Fragment {
             os.flush();
             os.close();
         } catch (Exception e) {
-
+            throw e;
         } finally {
             if (is != null) {
                 try {
@@ -1692,10 +1774,9 @@ public class ConfigFragment extends Fragment {
 
     /**
      * Copies distPak into the folder targetPak under the same file name. The folder is created
-     * first and an existing copy is overwritten. Exceptions are handled as in copyFile, so nothing
-     * propagates.
+     * first and an existing copy is overwritten. Exceptions reach the caller, as in copyFile.
      */
-    public static void copyPak(File distPak, File targetPak, Context context) throws FileNotFoundException {
+    public static void copyPak(File distPak, File targetPak, Context context) throws IOException {
 
         if (!targetPak.exists()) {
             targetPak.mkdirs();
@@ -1719,7 +1800,7 @@ public class ConfigFragment extends Fragment {
             outputStream.flush();
             outputStream.close();
         } catch (Exception e) {
-
+            throw e;
         } finally {
             if (inputStream != null) {
                 try {
@@ -1741,8 +1822,7 @@ public class ConfigFragment extends Fragment {
     /**
      * Storage-access version of copyFile. dest must be a folder document; a missing
      * UserSettings.ini is created in it, then the bundled R.raw.usersettings is written through
-     * the computed URI. Unlike copyFile, IOExceptions propagate to the caller, which prints them
-     * and continues.
+     * the computed URI. As in copyFile, IOExceptions propagate to the caller, which reports them.
      */
     public static void copyUri(DocumentFile dest, Context context, Activity activity) throws IOException {
 
@@ -1864,9 +1944,10 @@ public class ConfigFragment extends Fragment {
                     }
 
                     String FILE_LOCATION = "res_audiohigh_1.6.0.15522.pak";
-                    // If a pak of that name is already present, it is left untouched and nothing
-                    // is written. The size test in onPostExecute then decides the label.
-                    if (createFD.findFile("res_audiohigh_1.6.0.15522.pak")==null){
+                    // A pak of that name left by an interrupted download is deleted and written
+                    // again. The size test in onPostExecute then decides the label.
+                    DocumentFile partial = createFD.findFile("res_audiohigh_1.6.0.15522.pak");
+                    if (partial==null || partial.delete()){
                         DocumentFile file = createFD.createFile("*/*", FILE_LOCATION);
 
                         OutputStream output = context.getContentResolver().openOutputStream(file.getUri());

@@ -66,6 +66,12 @@ public class IpadViewFragment extends Fragment {
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        adapter.stopListening();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         probe();

@@ -1104,7 +1104,9 @@ public class PaksFragment extends Fragment
                 urlConnection.setConnectTimeout(3000);
                 urlConnection.connect();
 
-                if (urlConnection.getResponseCode() == 200) {
+                boolean ok = urlConnection.getResponseCode() == 200;
+                urlConnection.disconnect();
+                if (ok) {
                     return true;
                 } else {
                     return false;
@@ -1145,6 +1147,13 @@ public class PaksFragment extends Fragment
         super.onStart();
         adapter.startListening();
         adapterUri.startListening();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        adapter.stopListening();
+        adapterUri.stopListening();
     }
 
     // Deletes the directory tree; returns false if a directory's contents cannot be listed

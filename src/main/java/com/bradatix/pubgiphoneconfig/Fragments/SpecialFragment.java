@@ -330,7 +330,7 @@ public class SpecialFragment extends Fragment {
                             }
                         }
                         //Erangel and no_grass_Erangel
-                        if (erangleCheckBox.isChecked()) {
+                        if (noGrassSwitc.isChecked() && erangleCheckBox.isChecked()) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                 //add pak to puffer_temp
                                 DocumentFile assets_erangel = DocumentFile.fromTreeUri(getContext(), Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2Fcom.bradatix.pubgiphoneconfig%2F.Config%2F%2FAssets%2F" + fileName_no_grass_erangle));
@@ -395,7 +395,7 @@ public class SpecialFragment extends Fragment {
                         }
 
                         //Sanhok and no_grass_sanhok
-                        if (sanhokCheckBox.isChecked()) {
+                        if (noGrassSwitc.isChecked() && sanhokCheckBox.isChecked()) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                 //add pak to puffer_temp
                                 DocumentFile assets_sanhok = DocumentFile.fromTreeUri(getContext(), Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2Fcom.bradatix.pubgiphoneconfig%2F.Config%2F%2FAssets%2F" + fileName_no_grass_sanhok));
@@ -459,7 +459,7 @@ public class SpecialFragment extends Fragment {
                             }
                         }
                         //if livik checkbox is checked.
-                        if (livikCheckBox.isChecked()) {
+                        if (noGrassSwitc.isChecked() && livikCheckBox.isChecked()) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                 //add pak to puffer_temp
                                 DocumentFile assets_livik = DocumentFile.fromTreeUri(getContext(), Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2Fcom.bradatix.pubgiphoneconfig%2F.Config%2F%2FAssets%2F" + fileName_no_grass_livik));
@@ -679,6 +679,7 @@ public class SpecialFragment extends Fragment {
                     input.close();
                 } catch (Exception e) {
                     Log.e("Error: ", e.getMessage());
+                    return e.toString();
                 }
 
                 return null;
@@ -693,6 +694,12 @@ public class SpecialFragment extends Fragment {
             protected void onPostExecute(String file_url) {
                 progressDialog.dismiss();
                 File check_erangel = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.bradatix.pubgiphoneconfig/.Config/Assets/" + fileName);
+                if (file_url != null) {
+                    check_erangel.delete();
+                    Toast.makeText(getContext(), "Download failed! Check your internet connection", Toast.LENGTH_SHORT).show();
+                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                    return;
+                }
 
                 Toast.makeText(getContext(), "Download completed", Toast.LENGTH_SHORT).show();
                 AdsManager.showInterstitial();
@@ -796,6 +803,7 @@ public class SpecialFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     Log.e("Error: ", e.getMessage());
+                    return e.toString();
                 }
                 return null;
             }
@@ -811,6 +819,12 @@ public class SpecialFragment extends Fragment {
 
                 Uri BLACK_SKY = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2Fcom.bradatix.pubgiphoneconfig%2F.Config%2FAssets%2F" + fileName);
                 DocumentFile check_black_sky = DocumentFile.fromTreeUri(getContext(), BLACK_SKY);
+                if (file_url != null) {
+                    check_black_sky.delete();
+                    Toast.makeText(getContext(), "Download failed! Check your internet connection", Toast.LENGTH_SHORT).show();
+                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                    return;
+                }
 
                 Toast.makeText(getContext(), "Download completed", Toast.LENGTH_SHORT).show();
                 AdsManager.showInterstitial();
