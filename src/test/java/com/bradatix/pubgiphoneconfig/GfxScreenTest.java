@@ -107,14 +107,30 @@ public class GfxScreenTest {
     }
 
     @Test
-    public void applyAsksForAVersionThenForTheGamesFolder() {
+    public void applyAsksForAVersionThenForTheGamesFolderAndSaysAWriteFailed() throws IOException {
         GfxActivity gfx = open();
         gfx.findViewById(R.id.apply_btn).performClick();
         waitForSnackbar(gfx, "Select version first.");
         chooseVersion(gfx, 2);
         gfx.findViewById(R.id.apply_btn).performClick();
         waitForSnackbar(gfx, "Failed to apply. Game directory not found.");
+
+        Support.installGame("com.tencent.ig");
+        assertTrue(storage("Android/data/com.bradatix.pubgiphoneconfig/.Config/com.tencent.ig.ini").delete());
+        chooseVersion(gfx, 1);
+        gfx.findViewById(R.id.apply_btn).performClick();
+        waitForSnackbar(gfx, "Failed to apply.");
         assertNull(Support.findDialog("Very Important ⚠"));
+    }
+
+    @Test
+    public void changingTheGraphicsAfterTheFpsWritesThatLevelsFpsLines() throws IOException {
+        File saved = Support.installGame("com.tencent.ig");
+        prefs.setFps(4);
+        GfxActivity gfx = open();
+        ((Spinner) gfx.findViewById(R.id.graphics_spinner)).setSelection(2);
+        Support.idle();
+        assertTrue(apply(gfx, saved).contains(FPS_90_SMOOTH + "\n" + FPS_90_BALANCED + "\n"));
     }
 
     @Test

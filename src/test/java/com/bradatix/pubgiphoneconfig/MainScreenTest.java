@@ -16,8 +16,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.provider.DocumentsContract;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -52,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -108,6 +111,10 @@ public class MainScreenTest {
         assertEquals("allow", context.getSharedPreferences("StorageAccess", 0).getString("fileAccess", null));
 
         StorageActivityForUriPermission grant = Robolectric.buildActivity(StorageActivityForUriPermission.class).setup().get();
+        grant.findViewById(R.id.permission).performClick();
+        shadowOf(grant).receiveResult(shadowOf(grant).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", "primary:Download")));
+        assertNull(context.getSharedPreferences("StorageAccess", 0).getString("storageAccessFramework", null));
         grant.findViewById(R.id.permission).performClick();
         pickAndroidData(grant);
         assertEquals("allow_access", context.getSharedPreferences("StorageAccess", 0).getString("storageAccessFramework", null));
@@ -184,6 +191,7 @@ public class MainScreenTest {
 
     @Test
     public void reportWritesAValidReportAndGivesEachBadFieldItsError() {
+        ShadowBuild.setRadioVersion(null);
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class).setup().get();
         TextInputLayout email = report.findViewById(R.id.email), name = report.findViewById(R.id.config_name), describe = report.findViewById(R.id.describe);
         name.getEditText().setText("Smooth");
@@ -205,6 +213,12 @@ public class MainScreenTest {
         assertEquals("Smooth", written.child("Config_Name").getValue());
         assertEquals("Lag in lobby", written.child("Describe").getValue());
         assertEquals("KR", written.child("version").getValue());
+
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        assertFalse(preferences.getBoolean("limit", true));
+        preferences.edit().putLong("limit_time", System.currentTimeMillis() - 25 * 3600 * 1000L).commit();
+        Robolectric.buildActivity(ReportActivity.class).setup();
+        assertTrue(preferences.getBoolean("limit", false));
     }
 
     static DataSnapshot reports() {

@@ -469,6 +469,7 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
             @Override
             public void onResponse(retrofit2.Call<RatingsModel> call, Response<RatingsModel> response) {
                 progress_vote.setVisibility(View.GONE);
+                if (response.body() == null) return;
                 ArrayList<RatingsModel.ratings> array = response.body().getRatings();
 
                 // Ratings are compared as the strings "true" and "false". Any other value is
@@ -520,6 +521,7 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
             call1.enqueue(new Callback<RatingsModel>() {
                 @Override
                 public void onResponse(retrofit2.Call<RatingsModel> call, Response<RatingsModel> response) {
+                    if (response.body() == null) return;
                     ArrayList<RatingsModel.ratings> array1 = response.body().getRatings();
                     for(int i=0;i<array1.size();i++){
                         name = array1.get(i).getUsername();
@@ -571,6 +573,7 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
                     call.enqueue(new Callback<RatingsModel>() {
                         @Override
                         public void onResponse(retrofit2.Call<RatingsModel> call, Response<RatingsModel> response) {
+                            if (response.body() == null) return;
                             ArrayList<RatingsModel.ratings> array = response.body().getRatings();
                             for(int i=0;i<array.size();i++){
                                 name = array.get(i).getUsername();
@@ -588,6 +591,7 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
                                 call1.enqueue(new Callback<RatingsModel>() {
                                     @Override
                                     public void onResponse(retrofit2.Call<RatingsModel> call, Response<RatingsModel> response) {
+                                        if (response.body() == null) return;
                                         ArrayList<RatingsModel.ratings> array2 = response.body().getRatings();
                                         for(int i=0;i<array2.size();i++){
                                             name = array2.get(i).getUsername();
@@ -735,6 +739,7 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
                         call.enqueue(new Callback<RatingsModel>() {
                             @Override
                             public void onResponse(retrofit2.Call<RatingsModel> call, Response<RatingsModel> response) {
+                                if (response.body() == null) return;
                                 ArrayList<RatingsModel.ratings> array = response.body().getRatings();
                                 for(int i=0;i<array.size();i++){
                                     name = array.get(i).getUsername();
@@ -1170,7 +1175,7 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
                                         // This dialog only deletes the folder and starts no
                                         // download. A later tap takes whichever branch the File
                                         // check above finds.
-                                        File deleteFile = new File(Strings.DATA_FOLDER_ANDROID_10 + configName);
+                                        File deleteFile = new File(Strings.APP_FOLDER_ANDROID_10 + configName);
                                         deleteDir(deleteFile);
                                         dialog.dismiss();
                                     }
@@ -1315,7 +1320,7 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
                                                 // As in the purchased branch, only the delete
                                                 // happens here. The next tap decides whether to
                                                 // download.
-                                                File deleteFile = new File(Strings.DATA_FOLDER_ANDROID_10 + configName);
+                                                File deleteFile = new File(Strings.APP_FOLDER_ANDROID_10 + configName);
                                                 deleteDir(deleteFile);
                                                 dialog.dismiss();
                                             }
@@ -1875,7 +1880,7 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
                         +"/Android/data/"+version+"/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Config/Android/GameUserSettings.ini";
 
                 String Active = Environment.getExternalStorageDirectory().getAbsolutePath()
-                        +"/Android/data/"+version+"/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames/Active.txt";
+                        +"/Android/data/"+version+"/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames/Active.sav";
 
                 File file1 = new File(UserCustom);
                 File file2 = new File(EnjoyCJZC);
@@ -1976,6 +1981,7 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
             call1.enqueue(new Callback<RatingsModel>() {
                 @Override
                 public void onResponse(retrofit2.Call<RatingsModel> call, Response<RatingsModel> response) {
+                    if (response.body() == null) return;
                     ArrayList<RatingsModel.ratings> array1 = response.body().getRatings();
                     for(int i=0;i<array1.size();i++){
                         name = array1.get(i).getUsername();
@@ -2134,13 +2140,13 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
     }
 
     /**
-     * Older-API version check against version.txt in DATA_FOLDER_ANDROID_10. It only relabels the
+     * Older-API version check against version.txt in APP_FOLDER_ANDROID_10. It only relabels the
      * button and logs a missing file.
      */
     public void checkConfigUpdate(){
         try{
             StringBuilder text = new StringBuilder();
-            File selectedFile = new File(Strings.DATA_FOLDER_ANDROID_10 + configName + "/version.txt");
+            File selectedFile = new File(Strings.APP_FOLDER_ANDROID_10 + configName + "/version.txt");
             BufferedReader br = new BufferedReader(new FileReader(selectedFile));
             String line;
             while ((line = br.readLine()) != null) {
@@ -2953,9 +2959,9 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
                         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                         if(preferences.getBoolean("rawdata"+configName1+version,true)){
                             if(rawDataFileFrom.exists()){
-                                rawDataFromMove.renameTo(rawDataFileTo);
+                                rawDataFileFrom.renameTo(rawDataFileTo);
                                 try {
-                                    ZipFile.unzip(rawDataFileFrom,rawDataFromMove,false);
+                                    ZipFile.unzip(rawDataFromMove,rawDataFileFrom,false);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }

@@ -470,6 +470,10 @@ public class GfxActivity extends AppCompatActivity {
                     graphics_level = HDR + "\n" + USER_HDR_ENABLED;
                 }
                 ((TextView) parent.getChildAt(0)).setTextSize(13);
+                // The fps lines depend on the graphics level, so they are worked out again.
+                if (fps_spinner.getOnItemSelectedListener() != null) {
+                    fps_spinner.getOnItemSelectedListener().onItemSelected(fps_spinner, fps_spinner.getSelectedView(), fps_spinner.getSelectedItemPosition(), fps_spinner.getSelectedItemId());
+                }
             }
 
             public void onNothingSelected(AdapterView<?> parent) {
@@ -497,8 +501,7 @@ public class GfxActivity extends AppCompatActivity {
                     fps = FPS_30_SMOOTH;
                 } else if (position == 1) {
                     // The fps lines depend on graphics_level_name, which only the graphics
-                    // spinner's listener sets. fps is computed only when this spinner's selection
-                    // changes, from the graphics name current at that moment. Example: graphics
+                    // spinner's listener sets; that listener runs this one again. Example: graphics
                     // "HD" with 60FPS gives FPS_60_SMOOTH, FPS_60_BALANCED and FPS_60_HD joined by
                     // "\n", three lines.
                     if (graphics_level_name.equals("Smooth")) {
@@ -1079,26 +1082,30 @@ public class GfxActivity extends AppCompatActivity {
                 @Override
                 public void handleMessage(Message inputMessage) {
                     int state = inputMessage.what;
-                    // 279: settings written
-                    if (state == 279) {
+                    // 279: settings written, or failed when "completed" is "false"
+                    if (state == 279 && "true".equals(inputMessage.getData().getString("completed"))) {
                         runGame(version);
+                    } else if (state == 279) {
+                        Snackbar.make(view_snack, "Failed to apply.", Snackbar.LENGTH_LONG).show();
                     }
                 }
             };
             if (dd_data.exists()) {
                 new Thread(new Runnable() {
                     public void run() {
-                        // An IOException is only printed, and message 279 is still sent, so the
-                        // run dialog appears even when writing failed.
+                        // An IOException turns message 279 into a failure, so the run dialog
+                        // appears only when writing succeeded.
+                        String completed = "true";
                         try {
                             applier.userCustomApplierAndroid11(getApplicationContext(), USERCUSTOM_PREMADE, graphics_level, anti_aliasing, styles, render_quality, shadows, shadow_distance, effects_quality, improvemnt_effect,
                                     object_lod, foilage_lod, detail_mode, color_format, reslolution, fps, hardware_accelrated, zero_lag, app_usercustom, file_usercustom);
                         } catch (IOException ioException) {
                             ioException.printStackTrace();
+                            completed = "false";
                         }
 
                         Bundle bundle = new Bundle();
-                        bundle.putString("completed", "true");
+                        bundle.putString("completed", completed);
                         Message myMessage = Message.obtain();
                         myMessage.what = 279;
                         myMessage.setData(bundle);

@@ -2237,6 +2237,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         // Opening with append set to false empties yuy.txt before anything else. So when f cannot
         // be read, the scratch file stays empty and the loop below leaves f2 untouched.
         FileWriter fileWriter = new FileWriter(fdd, false);
+        fileWriter.close();
 
         List<String> searchClient = new ArrayList<>();
         List<List<String>> m1 = new ArrayList<>();
@@ -2288,6 +2289,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
             }
             fw.close();
         }
+        br22.close();
         Log.d("hello22", "" + searchClient);
     }
 
@@ -2445,6 +2447,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                     e.printStackTrace();
                 }
             }
+            br1.close();
             Log.d("hello22", "" + searchClient);
         }
     }

@@ -40,6 +40,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Objects;
 import java.util.UUID;
 
 /**
@@ -189,9 +190,9 @@ public class ReportActivity extends AppCompatActivity implements CompoundButton.
 
         if (preferences.getBoolean("limit",true)==false) {
             if (preferences.getBoolean("is_first",true)==true){
-                // 86400000 ms is 24 hours. The 300 ms ticks do nothing. The timer lives in memory,
-                // so each creation of this screen starts a fresh 24 hours.
-                CountDownTimer countDownTimer = new CountDownTimer(86400000,300) {
+                // 86400000 ms is 24 hours from the confirmed report's "limit_time". The 300 ms
+                // ticks do nothing. Each creation of this screen counts down what is left of them.
+                CountDownTimer countDownTimer = new CountDownTimer(Math.max(0, 86400000 - (System.currentTimeMillis() - preferences.getLong("limit_time", 0))),300) {
                     @Override
                     public void onTick(long l) {
 
@@ -227,7 +228,7 @@ public class ReportActivity extends AppCompatActivity implements CompoundButton.
         String m_szLongID = Build.getRadioVersion();
         // Each 32-bit hashCode is sign-extended into one 64-bit half. A negative hash therefore
         // fills the upper 32 bits of its half with ones.
-        UUID deviceUuid = new UUID(m_szDevIDShort.hashCode(),m_szLongID.hashCode());
+        UUID deviceUuid = new UUID(m_szDevIDShort.hashCode(),Objects.hashCode(m_szLongID));
         String uuid = deviceUuid.toString();
 
         // Every report from this device goes to the same node, so a new report overwrites the
@@ -369,10 +370,11 @@ public class ReportActivity extends AppCompatActivity implements CompoundButton.
                                                 config_name.clearFocus();
 
                                                 // Once "limit" is false, later clicks take the
-                                                // blocked branch and the next creation starts the
-                                                // 24-hour countdown.
+                                                // blocked branch and the next creation counts down
+                                                // the rest of 24 hours.
                                                 if (count >= 1) {
                                                     editor.putBoolean("limit", false);
+                                                    editor.putLong("limit_time", System.currentTimeMillis());
                                                     editor.commit();
                                                     editor.apply();
                                                 }

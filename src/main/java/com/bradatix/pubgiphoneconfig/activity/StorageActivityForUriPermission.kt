@@ -173,9 +173,10 @@ class StorageActivityForUriPermission : AppCompatActivity() {
 
     private fun handleIntentActivityResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            // With no returned URI, nothing is persisted, no preference is saved and the activity
-            // stays open.
+            // With no returned URI, or a folder other than Android/data, nothing is persisted, no
+            // preference is saved and the activity stays open.
             val uri = result.data?.data ?: return
+            if (uri != mAndroidUri) return
             // Persisting the grant keeps it across restarts, so the next openDirectory finds it in
             // persistedUriPermissions and skips the picker.
             mContentResolver.takePersistableUriPermission(
