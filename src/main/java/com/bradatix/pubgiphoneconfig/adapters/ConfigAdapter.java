@@ -364,10 +364,11 @@ public class ConfigAdapter extends FirebaseRecyclerAdapter<ConfigData, ConfigAda
                 Build.USER.length() % 10;
 
         String m_radio = Build.getRadioVersion();
-        String android_id = new UUID(m_deviceId.hashCode(), m_radio.hashCode()).toString();
+        String android_id = new UUID(m_deviceId.hashCode(), Objects.hashCode(m_radio)).toString();
 
 
-        like_ref.addValueEventListener(new ValueEventListener() {
+        if (holder.likesListener != null) like_ref.removeEventListener(holder.likesListener);
+        holder.likesListener = like_ref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -414,11 +415,11 @@ public class ConfigAdapter extends FirebaseRecyclerAdapter<ConfigData, ConfigAda
                         Build.USER.length() % 10;
 
                 String m_radio = Build.getRadioVersion();
-                String android_id = new UUID(m_deviceId.hashCode(), m_radio.hashCode()).toString();
+                String android_id = new UUID(m_deviceId.hashCode(), Objects.hashCode(m_radio)).toString();
 
                 likeChecker = true;
 
-                like_ref.addValueEventListener(new ValueEventListener() {
+                like_ref.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -477,7 +478,7 @@ public class ConfigAdapter extends FirebaseRecyclerAdapter<ConfigData, ConfigAda
                 }
 
 
-                return false;
+                return myDirectory.exists();
             }
         });
 
@@ -675,6 +676,7 @@ public class ConfigAdapter extends FirebaseRecyclerAdapter<ConfigData, ConfigAda
         CardView cardView;
         LinearLayout like;
         ImageView liked;
+        ValueEventListener likesListener;
 
 
         public ConfigViewholder(@NonNull View itemView) {
@@ -698,7 +700,7 @@ public class ConfigAdapter extends FirebaseRecyclerAdapter<ConfigData, ConfigAda
 
     }
 
-    public void backUpUserCustom(File userCustom, File backup) throws IOException {
+    public synchronized void backUpUserCustom(File userCustom, File backup) throws IOException {
         String val = "";
 
 
@@ -935,6 +937,7 @@ public class ConfigAdapter extends FirebaseRecyclerAdapter<ConfigData, ConfigAda
 
 
         // drop resolutions that the downloaded config does not ship
+        resolution = new String[]{"360p (Low End Device)", "480p (Low End Device)", "540p(Low And Mid End Device)", "640p(Low And Mid End  Device)","720p(Mid And High End Device)","1080p(High End Device)"};
         File file[] = new File(val).listFiles();
         for (int i = 0; i < file.length; i++) {
             String paths1080 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.bradatix.pubgiphoneconfig/.Config/" + title + "/Config-android/1080p";
@@ -1002,7 +1005,7 @@ public class ConfigAdapter extends FirebaseRecyclerAdapter<ConfigData, ConfigAda
                         dialog.cancel();
                         break;
                     case 4:
-                        fpsDialog(title, "720p", context, rawdatapath2, rawdatapath, selected_version,deletePak1,deletePak2,deletePak3);
+                        fpsDialog(title, Arrays.asList(resolution).contains("720p(Mid And High End Device)") ? "720p" : "1080p", context, rawdatapath2, rawdatapath, selected_version,deletePak1,deletePak2,deletePak3);
                         dialog.cancel();
                         break;
                     case 5:
@@ -1053,6 +1056,7 @@ public class ConfigAdapter extends FirebaseRecyclerAdapter<ConfigData, ConfigAda
 
         String pathCheckFps = Environment.getExternalStorageDirectory().toString() + "/Android/data/com.bradatix.pubgiphoneconfig/.Config/" + title + "/Config-android/" + res;
         File filefps = new File(pathCheckFps);
+        fps = new String[]{"30 FPS","40 FPS","60 FPS","90 FPS (If Supported)"};
 
         try {
             File listFile[] = filefps.listFiles();
@@ -1159,6 +1163,7 @@ public class ConfigAdapter extends FirebaseRecyclerAdapter<ConfigData, ConfigAda
                                 String uc_pak_dir_path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + selected_version + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Paks";
                                 File paksCheckFile = new File(uc_pak_dir_path);
                                 File[] musicFiles = paksCheckFile.listFiles();
+                                if (musicFiles == null) musicFiles = new File[0];
 
                                 Log.d("ddd11", "asda" + musicFiles.length);
 
@@ -1443,6 +1448,7 @@ public class ConfigAdapter extends FirebaseRecyclerAdapter<ConfigData, ConfigAda
                 String uc_pak_dir_path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + selected_version + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Paks";
                 File paksCheckFile = new File(uc_pak_dir_path);
                 File[] musicFiles = paksCheckFile.listFiles();
+                if (musicFiles == null) musicFiles = new File[0];
                 for (int i = 0; i < musicFiles.length; i++) {
 
                     if (musicFiles[i].getName().contains("corrupt")) {
@@ -1501,6 +1507,7 @@ public class ConfigAdapter extends FirebaseRecyclerAdapter<ConfigData, ConfigAda
 
             }
         }
+        fileOrDirectory.delete();
 
 
     }

@@ -132,6 +132,9 @@ public class ConfigAdapterAndroid11Api extends RecyclerView.Adapter<ConfigAdapte
             @Override
             public void onResponse(Call<RatingsModel> call, Response<RatingsModel> response) {
 
+                // An error status has no body, and a holder bound to another row since the call
+                // was made takes no count.
+                if (response.body() == null || holder.getAdapterPosition() != position) return;
                 ArrayList<RatingsModel.ratings> data = response.body().getRatings();
                 // Only entries whose rating is exactly the string "true" are counted. For example,
                 // "true", "false", "true" gives 2.
@@ -180,18 +183,21 @@ public class ConfigAdapterAndroid11Api extends RecyclerView.Adapter<ConfigAdapte
         if (list.get(position).getConfigInfo1() == null || list.get(position).getConfigInfo1().equals("")) {
             holder.configInfo1.setVisibility(View.GONE);
         } else {
+            holder.configInfo1.setVisibility(View.VISIBLE);
             holder.configInfo1.setText(Html.fromHtml(list.get(position).getConfigInfo1()));
         }
 
         if (list.get(position).getConfigInfo2() == null || list.get(position).getConfigInfo2().equals("")) {
             holder.configInfo2.setVisibility(View.GONE);
         } else {
+            holder.configInfo2.setVisibility(View.VISIBLE);
             holder.configInfo2.setText(Html.fromHtml(list.get(position).getConfigInfo2()));
         }
 
         if (list.get(position).getConfigInfo3() == null || list.get(position).getConfigInfo3().equals("")) {
             holder.configInfo3.setVisibility(View.GONE);
         } else {
+            holder.configInfo3.setVisibility(View.VISIBLE);
             holder.configInfo3.setText(Html.fromHtml(list.get(position).getConfigInfo3()));
         }
 
@@ -199,12 +205,14 @@ public class ConfigAdapterAndroid11Api extends RecyclerView.Adapter<ConfigAdapte
         if (list.get(position).getConfigInfo4() == null || list.get(position).getConfigInfo4().equals("")) {
             holder.configInfo4.setVisibility(View.GONE);
         } else {
+            holder.configInfo4.setVisibility(View.VISIBLE);
             holder.configInfo4.setText(Html.fromHtml(list.get(position).getConfigInfo4()));
         }
 
         if (list.get(position).getConfigInfo5() == null || list.get(position).getConfigInfo5().equals("")) {
             holder.configInfo5.setVisibility(View.GONE);
         } else {
+            holder.configInfo5.setVisibility(View.VISIBLE);
             holder.configInfo5.setText(Html.fromHtml(list.get(position).getConfigInfo5()));
         }
 

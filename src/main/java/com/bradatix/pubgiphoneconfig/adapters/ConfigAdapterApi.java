@@ -130,11 +130,12 @@ public class ConfigAdapterApi extends RecyclerView.Adapter<RecyclerView.ViewHold
             ConfigModel.main_configs list = (ConfigModel.main_configs) data.get(position);
             // From API 30 (Android 11) the downloaded file is checked through a document URI.
             // Older versions check a plain File under Strings.APP_FOLDER_ANDROID_10.
+            holder.downloaded_tag.setVisibility(View.GONE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Uri uri1 = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2Fcom.bradatix.pubgiphoneconfig%2F.Config%2F" + list.getName());
                 DocumentFile file1 = DocumentFile.fromTreeUri(context, uri1);
                 if (file1.exists()) {
-                    // The tag is only ever made visible here and is never hidden during bind.
+                    // The tag is hidden above and shown again only for a downloaded config.
                     holder.downloaded_tag.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -187,6 +188,9 @@ public class ConfigAdapterApi extends RecyclerView.Adapter<RecyclerView.ViewHold
             call.enqueue(new Callback<RatingsModel>() {
                 @Override
                 public void onResponse(Call<RatingsModel> call, Response<RatingsModel> response) {
+                    // An error status has no body, and a holder bound to another row since the call
+                    // was made takes no count.
+                    if (response.body() == null || holder.getAdapterPosition() != position) return;
                     ArrayList<RatingsModel.ratings> data = response.body().getRatings();
                     // Only ratings equal to the string "true" are counted. For example, "true",
                     // "true", "false" shows 2.
@@ -211,30 +215,35 @@ public class ConfigAdapterApi extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (list.getConfigInfo1() == null || list.getConfigInfo1().equals("")) {
                 holder.configInfo1.setVisibility(View.GONE);
             } else {
+                holder.configInfo1.setVisibility(View.VISIBLE);
                 holder.configInfo1.setText(Html.fromHtml(list.getConfigInfo1()));
             }
 
             if (list.getConfigInfo2() == null || list.getConfigInfo2().equals("")) {
                 holder.configInfo2.setVisibility(View.GONE);
             } else {
+                holder.configInfo2.setVisibility(View.VISIBLE);
                 holder.configInfo2.setText(Html.fromHtml(list.getConfigInfo2()));
             }
 
             if (list.getConfigInfo3() == null || list.getConfigInfo3().equals("")) {
                 holder.configInfo3.setVisibility(View.GONE);
             } else {
+                holder.configInfo3.setVisibility(View.VISIBLE);
                 holder.configInfo3.setText(Html.fromHtml(list.getConfigInfo3()));
             }
 
             if (list.getConfigInfo4() == null || list.getConfigInfo4().equals("")) {
                 holder.configInfo4.setVisibility(View.GONE);
             } else {
+                holder.configInfo4.setVisibility(View.VISIBLE);
                 holder.configInfo4.setText(Html.fromHtml(list.getConfigInfo4()));
             }
 
             if (list.getConfigInfo5() == null || list.getConfigInfo5().equals("")) {
                 holder.configInfo5.setVisibility(View.GONE);
             } else {
+                holder.configInfo5.setVisibility(View.VISIBLE);
                 holder.configInfo5.setText(Html.fromHtml(list.getConfigInfo5()));
             }
 

@@ -21,6 +21,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import java.util.Objects;
 import java.util.UUID;
 
 /**
@@ -49,7 +50,8 @@ public class ConfigAdapterUri extends DirectApplyConfigUri {
         DatabaseReference likes = FirebaseDatabase.getInstance().getReference("likes");
         String postKey = getRef(position).getKey();
         String deviceId = deviceId();
-        likes.addValueEventListener(new ValueEventListener() {
+        if (holder.likesListener != null) likes.removeEventListener(holder.likesListener);
+        holder.likesListener = likes.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 holder.likes_txt.setText(String.valueOf(snapshot.child(postKey).getChildrenCount()));
@@ -94,7 +96,7 @@ public class ConfigAdapterUri extends DirectApplyConfigUri {
                         .setNeutralButton("No", (d, which) -> d.dismiss())
                         .show();
             }
-            return false;
+            return savedVersion(model.getTitle()) != null;
         });
     }
 
@@ -106,6 +108,6 @@ public class ConfigAdapterUri extends DirectApplyConfigUri {
                 Build.MANUFACTURER.length() % 10 + Build.MODEL.length() % 10 +
                 Build.PRODUCT.length() % 10 + Build.TAGS.length() % 10 +
                 Build.TYPE.length() % 10 + Build.USER.length() % 10;
-        return new UUID(DeviceId.hashCode(), Build.getRadioVersion().hashCode()).toString();
+        return new UUID(DeviceId.hashCode(), Objects.hashCode(Build.getRadioVersion())).toString();
     }
 }

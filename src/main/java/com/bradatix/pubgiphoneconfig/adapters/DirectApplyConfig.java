@@ -29,6 +29,7 @@ import com.bradatix.pubgiphoneconfig.recyclersetting.ConfigData;
 import com.bradatix.pubgiphoneconfig.unzipper.ZipFile;
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
 import com.firebase.ui.database.FirebaseRecyclerOptions;
+import com.google.firebase.database.ValueEventListener;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -218,6 +219,7 @@ public class DirectApplyConfig extends FirebaseRecyclerAdapter<ConfigData, Direc
         RelativeLayout layout;
         LinearLayout like;
         ImageView liked;
+        ValueEventListener likesListener;
 
         ConfigViewholder(@NonNull View itemView) {
             super(itemView);

@@ -38,6 +38,7 @@ public class AdTemplateViewHolder extends RecyclerView.ViewHolder {
         } else {
             ad_app_icon.setImageDrawable(icon.getDrawable());
             adView.setIconView(ad_app_icon);
+            ad_app_icon.setVisibility(View.VISIBLE);
         }
 
 
