@@ -200,7 +200,9 @@ public class PaksTabTest {
     }
 
     @Test
-    public void downloadFailureSaysSo() {
+    public void downloadFailureSaysSo() throws IOException {
+        storage(PREMIUM).mkdirs();
+        java.nio.file.Files.write(storage(PREMIUM + "config.zip").toPath(), Support.zip("Gone/", null));
         FirebaseDatabase.getInstance().getReference("paks_list_v4").child("p1")
                 .setValue(record("Gone", "1", Config.DOWNLOADS + "paks/missing.zip", true));
         PaksFragment fragment = Support.tab(PaksFragment.class);
@@ -208,6 +210,7 @@ public class PaksTabTest {
         row.findViewById(R.id.layout).performClick();
         click(dialog("Terms & Condition"), DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> "Download failed! Check your internet connection".equals(button(row).getText().toString()));
+        assertFalse(storage(PREMIUM + "Gone").exists());
     }
 
     @Test

@@ -286,9 +286,10 @@ public class PaksAdapter extends FirebaseRecyclerAdapter<PaksData, PaksAdapter.P
                 Build.TAGS.length() % 10 + Build.TYPE.length() % 10 +
                 Build.USER.length() % 10;
         String serial = Build.getRadioVersion();
-        UUID deviceUuid = new UUID(deviceID.hashCode(), serial.hashCode());
+        UUID deviceUuid = new UUID(deviceID.hashCode(), Objects.hashCode(serial));
         final String deviceId = deviceUuid.toString();
-        likeReference.addValueEventListener(new ValueEventListener() {
+        if (holder.likesListener != null) likeReference.removeEventListener(holder.likesListener);
+        holder.likesListener = likeReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.child(post_key).hasChild(deviceId)) {  // Here method will check that you have already liked a post or not.
@@ -325,10 +326,10 @@ public class PaksAdapter extends FirebaseRecyclerAdapter<PaksData, PaksAdapter.P
                         Build.TAGS.length() % 10 + Build.TYPE.length() % 10 +
                         Build.USER.length() % 10;
                 String serial = Build.getRadioVersion();
-                UUID deviceUuid = new UUID(deviceID.hashCode(), serial.hashCode());
+                UUID deviceUuid = new UUID(deviceID.hashCode(), Objects.hashCode(serial));
                 final String deviceId = deviceUuid.toString();
                 likeChecker = true;
-                likeReference.addValueEventListener(new ValueEventListener() {
+                likeReference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                         if (likeChecker.equals(true)) {
@@ -388,7 +389,7 @@ public class PaksAdapter extends FirebaseRecyclerAdapter<PaksData, PaksAdapter.P
                     AlertDialog alert11 = builder1.create();
                     alert11.show();
                 }
-                return false;
+                return chk.exists();
             }
         });
 
@@ -726,7 +727,8 @@ public class PaksAdapter extends FirebaseRecyclerAdapter<PaksData, PaksAdapter.P
                     output.close();
                     input.close();
                 } catch (Exception e) {
-                    Log.e("Error: ", e.getMessage());
+                    Log.e("Error: ", String.valueOf(e.getMessage()));
+                    return e.toString();
                 }
 
                 return null;
@@ -738,6 +740,12 @@ public class PaksAdapter extends FirebaseRecyclerAdapter<PaksData, PaksAdapter.P
 
             protected void onPostExecute(String js) {
                 dialog.dismiss();
+                // A download that broke off leaves no archive to unpack.
+                if (js != null) {
+                    new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.bradatix.pubgiphoneconfig/.Config/Premium/config.zip").delete();
+                    holder.downloadAndAppyBtn.setText("Download failed! Check your internet connection");
+                    return;
+                }
                 String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.bradatix.pubgiphoneconfig/.Config/Premium/config.zip";
                 String path2 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.bradatix.pubgiphoneconfig/.Config/Premium";
                 try {
@@ -790,6 +798,7 @@ public class PaksAdapter extends FirebaseRecyclerAdapter<PaksData, PaksAdapter.P
         String path4 = Environment.getExternalStorageDirectory().getAbsolutePath() +
                 "/Android/data/com.bradatix.pubgiphoneconfig/.Config/Premium/" + title + "/Config-android";
         Log.d("Files", "Path: " + path4);
+        resolution = new String[]{"360p (Low End Device)", "480p (Low End Device)", "540p(Low And Mid End Device)", "640p(Low And Mid End  Device)", "720p(Mid And High End Device)", "1080p(High End Device)"};
         File f = new File(path4);
         File[] files = f.listFiles();
 
@@ -863,7 +872,7 @@ public class PaksAdapter extends FirebaseRecyclerAdapter<PaksData, PaksAdapter.P
                         dialog.cancel();
                         break;
                     case 4:
-                        fpsDialog(title, "720p", context, raw1, raw, version, deletePack1, deletePack2
+                        fpsDialog(title, Arrays.asList(resolution).contains("720p(Mid And High End Device)") ? "720p" : "1080p", context, raw1, raw, version, deletePack1, deletePack2
                                 , deletePack3);
                         dialog.cancel();
                         break;
@@ -921,6 +930,7 @@ public class PaksAdapter extends FirebaseRecyclerAdapter<PaksData, PaksAdapter.P
         String path3 = Environment.getExternalStorageDirectory().toString() +
                 "/Android/data/com.bradatix.pubgiphoneconfig/.Config/Premium/" + title + "/Config-android/" + version;
         File direct3 = new File(path3);
+        fps = new String[]{"30 FPS", "40 FPS", "60 FPS", "90 FPS (If Supported)"};
         try {
             /** Creating Array of Files from Directory **/
             File[] Files = direct3.listFiles();
@@ -1362,7 +1372,7 @@ public class PaksAdapter extends FirebaseRecyclerAdapter<PaksData, PaksAdapter.P
                 "/Android/data/" + version + "/files" + "/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/rawdata";
         File raw = new File(path);
         String path1 = Environment.getExternalStorageDirectory().getAbsolutePath() +
-                "/Android/data/com.bradatix.pubgiphoneconfig/.Config/" + title + "/rawData-saved/rawData.zip";
+                "/Android/data/com.bradatix.pubgiphoneconfig/.Config/Premium/" + title + "/rawData-saved/rawData.zip";
         File raw21 = new File(path1);
 
         String path2 = Environment.getExternalStorageDirectory().getAbsolutePath() +
@@ -1401,6 +1411,7 @@ public class PaksAdapter extends FirebaseRecyclerAdapter<PaksData, PaksAdapter.P
                         "/Android/data/" + version + "/files" + "/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Paks";
                 File fff = new File(path22);
                 File[] file = fff.listFiles();
+                if (file == null) file = new File[0];
                 Log.d("ddd11", "asda" + file.length);
 
                 if (file.length > 0) {
@@ -1456,13 +1467,13 @@ public class PaksAdapter extends FirebaseRecyclerAdapter<PaksData, PaksAdapter.P
                 thread114.start();
 
                 String path5 = Environment.getExternalStorageDirectory().getAbsolutePath() +
-                        "/Android/data/com.bradatix.pubgiphoneconfig/.Config/" + title + "/Config-android" + "/" + "direct.zip";
+                        "/Android/data/com.bradatix.pubgiphoneconfig/.Config/Premium/" + title + "/Config-android" + "/" + "direct.zip";
                 File fRating = new File(path5);
                 String path55 = Environment.getExternalStorageDirectory().getAbsolutePath() +
                         "/Android/data/" + version + "/files" + "/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Config/Android";
                 File fRatingFile = new File(path55);
                 String path105 = Environment.getExternalStorageDirectory().getAbsolutePath()
-                        + "/Android/data/com.bradatix.pubgiphoneconfig/.Config/" + title + "/Config-android/" +
+                        + "/Android/data/com.bradatix.pubgiphoneconfig/.Config/Premium/" + title + "/Config-android/" +
                         "UserCustom.ini";
                 File userCustomFile5 = new File(path105);
                 String path95 = Environment.getExternalStorageDirectory().getAbsolutePath()
@@ -1478,6 +1489,8 @@ public class PaksAdapter extends FirebaseRecyclerAdapter<PaksData, PaksAdapter.P
                     ZipFile.unzip(fRating, fRatingFile, false);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Failed to apply :(", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 Toast.makeText(context, title + " applied " + "successfully", Toast.LENGTH_LONG).show();
@@ -1630,6 +1643,7 @@ public class PaksAdapter extends FirebaseRecyclerAdapter<PaksData, PaksAdapter.P
         LinearLayout like;
         ImageView liked, locked_icon;
         TextView likes_txt;
+        ValueEventListener likesListener;
 
 
         public PaksViewholder(View itemView) {

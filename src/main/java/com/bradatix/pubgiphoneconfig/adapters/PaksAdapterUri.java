@@ -71,6 +71,7 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 import java.util.UUID;
 
 public class PaksAdapterUri extends FirebaseRecyclerAdapter<PaksData, PaksAdapterUri.PaksViewholder> {
@@ -106,6 +107,7 @@ public class PaksAdapterUri extends FirebaseRecyclerAdapter<PaksData, PaksAdapte
 
     class PaksViewholder extends RecyclerView.ViewHolder {
         TextView title, configInfo1, configInfo2, configInfo3, configInfo4, configInfo5, size;
+        ValueEventListener likesListener;
         CardView cardView;
         TextView downloadAndAppyBtn;
         RelativeLayout layout;
@@ -147,6 +149,7 @@ public class PaksAdapterUri extends FirebaseRecyclerAdapter<PaksData, PaksAdapte
         models.add(model);
         apply = context.getResources().getString(R.string.apply);
         downloadApply = context.getResources().getString(R.string.download_and_apply);
+        holder.downloadAndAppyBtn.setText(downloadApply);
 
 
         switch (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
@@ -162,30 +165,35 @@ public class PaksAdapterUri extends FirebaseRecyclerAdapter<PaksData, PaksAdapte
 
         holder.title.setText(model.getTitle());
         if (model.getConfigInfo1() != null) {
+            holder.configInfo1.setVisibility(View.VISIBLE);
             holder.configInfo1.setText(model.getConfigInfo1());
         } else {
             holder.configInfo1.setVisibility(View.GONE);
         }
 
         if (model.getConfigInfo2() != null) {
+            holder.configInfo2.setVisibility(View.VISIBLE);
             holder.configInfo2.setText(model.getConfigInfo2());
         } else {
             holder.configInfo2.setVisibility(View.GONE);
         }
 
         if (model.getConfigInfo3() != null) {
+            holder.configInfo3.setVisibility(View.VISIBLE);
             holder.configInfo3.setText(model.getConfigInfo3());
         } else {
             holder.configInfo3.setVisibility(View.GONE);
         }
 
         if (model.getConfigInfo4() != null) {
+            holder.configInfo4.setVisibility(View.VISIBLE);
             holder.configInfo4.setText(model.getConfigInfo4());
         } else {
             holder.configInfo4.setVisibility(View.GONE);
         }
 
         if (model.getConfigInfo5() != null) {
+            holder.configInfo5.setVisibility(View.VISIBLE);
             holder.configInfo5.setText(model.getConfigInfo5());
         } else {
             holder.configInfo5.setVisibility(View.GONE);
@@ -266,7 +274,7 @@ public class PaksAdapterUri extends FirebaseRecyclerAdapter<PaksData, PaksAdapte
                     builder.show();
 
                 }
-                return false;
+                return DeleteDir.exists();
             }
         });
 
@@ -310,7 +318,7 @@ public class PaksAdapterUri extends FirebaseRecyclerAdapter<PaksData, PaksAdapte
         progress.setVisibility(View.GONE);
 
 
-        if (checkIfAlreadyDownload.exists()) {
+        if (checkIfAlreadyDownload.exists() && !holder.downloadAndAppyBtn.getText().toString().equals("Update")) {
 
 
             try {
@@ -429,12 +437,13 @@ public class PaksAdapterUri extends FirebaseRecyclerAdapter<PaksData, PaksAdapte
                 Build.PRODUCT.length() % 10 + Build.TAGS.length() % 10 +
                 Build.TYPE.length() % 10 + Build.USER.length() % 10;
         String serial = Build.getRadioVersion();
-        String deviceId = new UUID(DeviceId.hashCode(), serial.hashCode()).toString();
+        String deviceId = new UUID(DeviceId.hashCode(), Objects.hashCode(serial)).toString();
 
         String finalPostKey = Postkey;
         String finalDeviceId = deviceId;
 
-        likesReference.addValueEventListener(new ValueEventListener() {
+        if (holder.likesListener != null) likesReference.removeEventListener(holder.likesListener);
+        holder.likesListener = likesReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.child(finalPostKey).hasChild(finalDeviceId)) {
@@ -470,11 +479,11 @@ public class PaksAdapterUri extends FirebaseRecyclerAdapter<PaksData, PaksAdapte
                         Build.PRODUCT.length() % 10 + Build.TAGS.length() % 10 +
                         Build.TYPE.length() % 10 + Build.USER.length() % 10;
                 String serial = Build.getRadioVersion();
-                String deviceId = new UUID(DeviceId.hashCode(), serial.hashCode()).toString();
+                String deviceId = new UUID(DeviceId.hashCode(), Objects.hashCode(serial)).toString();
                 likeChecker = true;
                 String finalPostKey = Postkey;
                 String finalDeviceId = deviceId;
-                likesReference.addValueEventListener(new ValueEventListener() {
+                likesReference.addListenerForSingleValueEvent(new ValueEventListener() {
 
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
@@ -773,7 +782,8 @@ public class PaksAdapterUri extends FirebaseRecyclerAdapter<PaksData, PaksAdapte
                     }
 
                 } catch (Exception e) {
-                    Log.e("Error: ", e.getMessage());
+                    Log.e("Error: ", String.valueOf(e.getMessage()));
+                    return e.toString();
                 }
 
                 return null;
@@ -808,6 +818,12 @@ public class PaksAdapterUri extends FirebaseRecyclerAdapter<PaksData, PaksAdapte
 
                 DocumentFile Source = DocumentFile.fromTreeUri(context, uri1);
                 DocumentFile Target = DocumentFile.fromTreeUri(context, uri2);
+                // A download that broke off leaves no archive to unpack.
+                if (file_url != null) {
+                    Source.delete();
+                    holder.downloadAndAppyBtn.setText("Download failed! Check your internet connection");
+                    return;
+                }
 
                 //whenever config downloaded, it is unzipped in Premium folder
                 try {
@@ -1272,6 +1288,7 @@ public class PaksAdapterUri extends FirebaseRecyclerAdapter<PaksData, PaksAdapte
 
         builder.setTitle("Select Resolution:");
         builder.setCancelable(false);
+        resolution = new String[]{"360p (Low End Device)", "480p (Low End Device)", "540p(Low And Mid End Device)", "640p(Low And Mid End  Device)", "720p(Mid And High End Device)", "1080p(High End Device)"};
 
 
         for (int i = 0; i < pubLightDir.length; i++) {
@@ -1360,7 +1377,7 @@ public class PaksAdapterUri extends FirebaseRecyclerAdapter<PaksData, PaksAdapte
                         dialogInterface.cancel();
                         break;
                     case 4:
-                        fpsDialog(Title, "720p", context, Source, Target,
+                        fpsDialog(Title, Arrays.asList(resolution).contains("720p(Mid And High End Device)") ? "720p" : "1080p", context, Source, Target,
                                 SourceMove, appVersion
                                 , deletePak1, deletePak2, deletePak3);
                         dialogInterface.cancel();
@@ -1423,6 +1440,7 @@ public class PaksAdapterUri extends FirebaseRecyclerAdapter<PaksData, PaksAdapte
 
         builder.setTitle("Select Fps:");
         builder.setCancelable(true);
+        fps = new String[]{"30 FPS", "40 FPS", "60 FPS", "90 FPS (If Supported)"};
 
         for (int i = 0; i < BypassFiles.length; i++) {
 
