@@ -168,6 +168,7 @@ public class AdsManager {
         if (!prefs.isUserPurchased()) {
             if (interstitialAd != null) {
                 interstitialAd.show(activity);
+                interstitialAd = null;
             } else {
                 loadAdmobInterstitial(activity);
             }

@@ -13,9 +13,11 @@ public class CopyFiles {
     /**
      * Copies srcDir into dstDir under its own name, recursing into directories. For example, src
      * "/a/b" with dst "/x" gives "/x/b". With deleteOld the source is deleted after its contents
-     * are copied. Exceptions are printed and swallowed, so a partial copy can remain.
+     * are copied. Exceptions are printed and swallowed, so a partial copy can remain; it returns
+     * false then, and a source with anything left uncopied is kept.
      */
-    public static void copyFileOrDirectory(String srcDir, String dstDir, boolean deleteOld) {
+    public static boolean copyFileOrDirectory(String srcDir, String dstDir, boolean deleteOld) {
+        boolean copied = true;
         try {
             File dir = new File(srcDir);
             File destination = new File(dstDir, dir.getName());
@@ -24,18 +26,20 @@ public class CopyFiles {
                 for (String file : files) {
                     String srcFileOrDir = new File(dir, file).getPath();
                     String dstFileOrDir = destination.getPath();
-                    copyFileOrDirectory(srcFileOrDir, dstFileOrDir, deleteOld);
+                    copied &= copyFileOrDirectory(srcFileOrDir, dstFileOrDir, deleteOld);
                 }
             } else {
                 copyFile(dir, destination);
             }
-            if (deleteOld) {
+            if (deleteOld && copied) {
                 deleteDir(dir);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
+        return copied;
     }
 
     /**

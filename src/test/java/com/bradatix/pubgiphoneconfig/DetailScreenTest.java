@@ -53,11 +53,12 @@ public class DetailScreenTest {
     static final String CONFIG = "Android/data/com.bradatix.pubgiphoneconfig/.Config/";
     Context context;
     ActivityController<DetailActivity> controller;
+    byte[] ultra;
 
     @Before
     public void setUp() throws IOException {
         context = Support.start();
-        Servers.put("/configs/Ultra.zip", Support.zip("Ultra/", null, "Ultra/version.txt", "1",
+        Servers.put("/configs/Ultra.zip", ultra = Support.zip("Ultra/", null, "Ultra/version.txt", "1",
                 "Ultra/UserCustom.ini", "[UserCustom]\n+CVars=Ultra",
                 "Ultra/files/", null, "Ultra/files/files.zip", Support.zip("Engine.ini", "engine"),
                 "Ultra/paks/", null, "Ultra/paks/paks.zip", Support.zip("res_new.pak", "pak"),
@@ -145,8 +146,14 @@ public class DetailScreenTest {
     }
 
     @Test
-    public void downloadUnpacksTheConfigAndItsRawdata() {
+    public void downloadUnpacksTheConfigAndItsRawdata() throws IOException {
+        Servers.put("/configs/Ultra.zip", "not an archive".getBytes());
         DetailActivity detail = open();
+        detail.findViewById(R.id.apply_btn).performClick();
+        waitUntil(() -> "Download failed! Check your internet connection".equals(text(detail, R.id.apply_btn)));
+        assertTrue(detail.findViewById(R.id.apply_btn).isEnabled());
+
+        Servers.put("/configs/Ultra.zip", ultra);
         detail.findViewById(R.id.apply_btn).performClick();
         waitUntil(() -> "Apply".equals(text(detail, R.id.apply_btn)));
         assertEquals("1", ConfigTabTest.read(storage(CONFIG + "Ultra/version.txt")));
@@ -229,6 +236,11 @@ public class DetailScreenTest {
         detail.findViewById(R.id.apply_btn).performClick();
         waitUntil(() -> "Apply".equals(text(detail, R.id.apply_btn)));
         assertEquals("", text(detail, R.id.vote_percent_txt));
+
+        Config.RATINGS_API = Config.DOWNLOADS + "none/";
+        DetailActivity answered = open();
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; ) Support.idle();
+        assertEquals("", text(answered, R.id.vote_percent_txt));
     }
 
     @Test
@@ -296,6 +308,7 @@ public class DetailScreenTest {
 
     @Test
     public void configAdapterApiBindsItsRowsAndOpensTheDetailScreen() {
+        Config.RATINGS_API = Config.DOWNLOADS + "none/";
         androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
         RecyclerView recycler = new RecyclerView(host);
         recycler.setLayoutManager(new LinearLayoutManager(host));
@@ -303,6 +316,7 @@ public class DetailScreenTest {
                 new androidx.cardview.widget.CardView(host), new ArrayList<>(list())));
         host.setContentView(recycler);
         View row = Support.row(recycler, 0);
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; ) Support.idle();
         assertEquals("Ultra", ((TextView) row.findViewById(R.id.configTitle)).getText().toString());
         row.findViewById(R.id.layout).performClick();
         Intent started = shadowOf(host).getNextStartedActivity();

@@ -73,5 +73,11 @@ public class FilesTest {
         assertFalse(new File(tmp.getRoot(), "src").exists());
         assertTrue(CopyFiles.deleteDir(dst));
         assertFalse(dst.exists());
+
+        File kept = tmp.newFolder("kept");
+        Files.write(new File(kept, "f.bin").toPath(), new byte[]{4});
+        assertTrue(new File(dst, "kept/f.bin").mkdirs());
+        assertFalse(CopyFiles.copyFileOrDirectory(kept.getPath(), dst.getPath(), true));
+        assertArrayEquals(new byte[]{4}, Files.readAllBytes(new File(kept, "f.bin").toPath()));
     }
 }

@@ -1,6 +1,7 @@
 package com.bradatix.pubgiphoneconfig;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -50,6 +51,17 @@ public class ZipUriTest {
         assertEquals("3", FilesTest.read(new File(config, "Pak/version.txt")));
         assertEquals("zip-bytes", FilesTest.read(new File(config, "Pak/config-android/direct.zip")));
         assertTrue(!new File(config, "config.zip").exists());
+    }
+
+    @Test
+    public void unZipIntoAFolderWithoutATrailingSeparatorAndReportsAMissingArchive() throws IOException {
+        assertTrue(new File(config, "Sub").mkdir());
+        FilesTest.zip(new File(config, "sub.zip"), "Pak/", null, "Pak/version.txt", "3");
+        assertTrue(ZipUri.unZip(DocumentFile.fromTreeUri(context, Uri.parse(CONFIG + "sub.zip")),
+                DocumentFile.fromTreeUri(context, Uri.parse(CONFIG + "Sub")), context, false));
+        assertEquals("3", FilesTest.read(new File(config, "Sub/Pak/version.txt")));
+        assertFalse(ZipUri.unZip(DocumentFile.fromTreeUri(context, Uri.parse(CONFIG + "missing.zip")),
+                DocumentFile.fromTreeUri(context, Uri.parse(CONFIG + "Sub")), context, false));
     }
 
     @Test

@@ -19,6 +19,10 @@ import java.util.zip.ZipInputStream;
 
 public class ZipUri {
     public static boolean unZip(DocumentFile zipFile, DocumentFile targetLocation, Context mContext, boolean trash) throws IOException {
+        // Nested entries are found under the target's document id followed by their path, so the
+        // id has to end in an encoded separator.
+        if (!targetLocation.getUri().toString().endsWith("%2F")) targetLocation = DocumentFile.fromTreeUri(mContext, Uri.parse(targetLocation.getUri() + "%2F"));
+        boolean complete = true;
         try {
 
             //buffer for read and write data to file
@@ -361,6 +365,7 @@ public class ZipUri {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    complete = false;
                 }
             }
 
@@ -373,9 +378,10 @@ public class ZipUri {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
-        return true;
+        return complete;
     }
 
     public static void moveDocuments(DocumentFile sourceDirectory, DocumentFile targetDirectory, Context context) throws FileNotFoundException {

@@ -118,7 +118,8 @@ public class DownloadManagerTest {
                     input.close();
 
                 } catch (Exception e) {
-                    Log.e("Error: ", e.getMessage());
+                    Log.e("Error: ", String.valueOf(e.getMessage()));
+                    return e.toString();
                 }
 
                 return null;
@@ -142,6 +143,15 @@ public class DownloadManagerTest {
                 AdsManager.showInterstitial();
                 final String name = Strings.APP_FOLDER_ANDROID_10+"config.zip";
                 final String distination = Strings.APP_FOLDER_ANDROID_10;
+                // A download that broke off leaves no archive to unpack.
+                if (file_url != null) {
+                    new File(name).delete();
+                    apply.setEnabled(true);
+                    apply.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
+                    apply.setText("Download failed! Check your internet connection");
+                    progressBar.setVisibility(View.GONE);
+                    return;
+                }
 
 
                 final Handler handlerUnZip = new Handler(Looper.getMainLooper()){
@@ -179,6 +189,11 @@ public class DownloadManagerTest {
                                                     config_settings.setVisibility(View.VISIBLE);
                                                     progressBar.setVisibility(View.GONE);
                                                     context.getSharedPreferences("VERSION_PREFS", Context.MODE_PRIVATE);
+                                                } else {
+                                                    apply.setEnabled(true);
+                                                    apply.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
+                                                    apply.setText("Download failed! Check your internet connection");
+                                                    progressBar.setVisibility(View.GONE);
                                                 }
 
                                             }
@@ -189,14 +204,16 @@ public class DownloadManagerTest {
                                         public void run(){
 
                                             if(f2.exists()){
+                                                String completed = "true";
                                                 try {
                                                     ZipFile.unzip(f2,f,false);
                                                 } catch (IOException e) {
                                                     e.printStackTrace();
+                                                    completed = "false";
                                                 }
 
                                                 Bundle data = new Bundle();
-                                                data.putString("completed", "true");
+                                                data.putString("completed", completed);
                                                 Message msg = Message.obtain();
                                                 msg.what = 2;
                                                 msg.setData(data);
@@ -216,6 +233,11 @@ public class DownloadManagerTest {
                                     t2.start();
 
                                 }
+                            } else {
+                                apply.setEnabled(true);
+                                apply.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
+                                apply.setText("Download failed! Check your internet connection");
+                                progressBar.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -226,14 +248,17 @@ public class DownloadManagerTest {
 
 
 
+                        boolean completed = true;
                         try {
                             ZipFile.unzip(new File(name),new File(distination),true);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            completed = false;
                         }
 
+                        // An archive without the config's folder counts as failed as well.
                         Bundle data = new Bundle();
-                        data.putString("completed", "true");
+                        data.putString("completed", String.valueOf(completed && new File(distination+title).exists()));
                         Message msg = Message.obtain();
                         msg.what = 33;
                         msg.setData(data);
