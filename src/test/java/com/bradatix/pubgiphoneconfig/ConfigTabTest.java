@@ -90,6 +90,15 @@ public class ConfigTabTest {
                 title + "/config-android/UserCustom.ini", "[UserCustom]\n+CVars=Direct");
     }
 
+    /** Seeds a manual config, taps its row and takes the version picker's choice; returns the resolution dialog. */
+    AlertDialog resolutions(String title, byte[] zip) {
+        seed("configs_list_v2", title, "1", zip);
+        ConfigFragment fragment = Support.tab(ConfigFragment.class);
+        row(list(fragment, R.id.main_activity_recycler), 0).findViewById(R.id.layout).performClick();
+        click(dialog("Select Game Version:"), DialogInterface.BUTTON_POSITIVE);
+        return dialog("Select Resolution:");
+    }
+
     RecyclerView list(ConfigFragment fragment, int id) {
         return fragment.requireView().findViewById(id);
     }
@@ -132,12 +141,8 @@ public class ConfigTabTest {
 
     @Test
     public void manualConfigDownloadsThenAppliesTheChosenResolutionAndFps() throws IOException {
-        seed("configs_list_v2", "Smooth", "1", manualZip("Smooth", "1"));
         File saved = Support.installGame("com.tencent.ig");
-        ConfigFragment fragment = Support.tab(ConfigFragment.class);
-        row(list(fragment, R.id.main_activity_recycler), 0).findViewById(R.id.layout).performClick();
-        click(dialog("Select Game Version:"), DialogInterface.BUTTON_POSITIVE);
-        AlertDialog resolutions = dialog("Select Resolution:");
+        AlertDialog resolutions = resolutions("Smooth", manualZip("Smooth", "1"));
         assertFalse(items(resolutions).contains("1080p(High End Device)"));
         choose(resolutions, 4);
         click(resolutions, DialogInterface.BUTTON_POSITIVE);
@@ -154,12 +159,8 @@ public class ConfigTabTest {
 
     @Test
     public void fpsListFollowsTheResolutionsFolders() throws IOException {
-        seed("configs_list_v2", "Smooth", "1", manualZip("Smooth", "1"));
         Support.installGame("com.tencent.ig");
-        ConfigFragment fragment = Support.tab(ConfigFragment.class);
-        row(list(fragment, R.id.main_activity_recycler), 0).findViewById(R.id.layout).performClick();
-        click(dialog("Select Game Version:"), DialogInterface.BUTTON_POSITIVE);
-        AlertDialog resolutions = dialog("Select Resolution:");
+        AlertDialog resolutions = resolutions("Smooth", manualZip("Smooth", "1"));
         click(resolutions, DialogInterface.BUTTON_POSITIVE);
         AlertDialog fps360 = dialog("Select Fps:");
         assertFalse(items(fps360).contains("90 FPS (If Supported)"));
@@ -172,12 +173,8 @@ public class ConfigTabTest {
 
     @Test
     public void theFifthResolutionIs1080pWhenTheConfigHasNo720p() throws IOException {
-        seed("configs_list_v2", "Sharp", "1", manualZip("Sharp", "1", "360p", "1080p"));
         File saved = Support.installGame("com.tencent.ig");
-        ConfigFragment fragment = Support.tab(ConfigFragment.class);
-        row(list(fragment, R.id.main_activity_recycler), 0).findViewById(R.id.layout).performClick();
-        click(dialog("Select Game Version:"), DialogInterface.BUTTON_POSITIVE);
-        AlertDialog resolutions = dialog("Select Resolution:");
+        AlertDialog resolutions = resolutions("Sharp", manualZip("Sharp", "1", "360p", "1080p"));
         assertEquals("1080p(High End Device)", items(resolutions).get(4));
         choose(resolutions, 4);
         click(resolutions, DialogInterface.BUTTON_POSITIVE);
@@ -189,12 +186,8 @@ public class ConfigTabTest {
 
     @Test
     public void versionPickerAppliesToTheGameItShowsAfterGoingBack() throws IOException {
-        seed("configs_list_v2", "Smooth", "1", manualZip("Smooth", "1"));
         File saved = Support.installGame("com.tencent.ig");
-        ConfigFragment fragment = Support.tab(ConfigFragment.class);
-        row(list(fragment, R.id.main_activity_recycler), 0).findViewById(R.id.layout).performClick();
-        click(dialog("Select Game Version:"), DialogInterface.BUTTON_POSITIVE);
-        AlertDialog resolutions = dialog("Select Resolution:");
+        AlertDialog resolutions = resolutions("Smooth", manualZip("Smooth", "1"));
         choose(resolutions, 4);
         click(resolutions, DialogInterface.BUTTON_POSITIVE);
         AlertDialog fps = dialog("Select Fps:");

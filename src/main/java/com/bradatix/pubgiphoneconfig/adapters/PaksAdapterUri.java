@@ -282,6 +282,7 @@ public class PaksAdapterUri extends FirebaseRecyclerAdapter<PaksData, PaksAdapte
         Uri uri3 = Uri.parse(
                 "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2Fcom.bradatix.pubgiphoneconfig%2F.Config%2FPremium%2F" + model.getTitle());
         DocumentFile CheckVersionDir = DocumentFile.fromTreeUri(context, uri3);
+        boolean outdated = false;
 
         if (CheckVersionDir.exists()) {
 
@@ -300,6 +301,7 @@ public class PaksAdapterUri extends FirebaseRecyclerAdapter<PaksData, PaksAdapte
 
 
                 if (!text.toString().equals(model.getVersion())) {
+                    outdated = true;
                     holder.downloadAndAppyBtn.setText("Update");
                 }
             } catch (FileNotFoundException e) {
@@ -318,7 +320,7 @@ public class PaksAdapterUri extends FirebaseRecyclerAdapter<PaksData, PaksAdapte
         progress.setVisibility(View.GONE);
 
 
-        if (checkIfAlreadyDownload.exists() && !holder.downloadAndAppyBtn.getText().toString().equals("Update")) {
+        if (checkIfAlreadyDownload.exists() && !outdated) {
 
 
             try {

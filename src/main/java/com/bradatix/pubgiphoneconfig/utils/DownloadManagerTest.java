@@ -55,6 +55,14 @@ public class DownloadManagerTest {
         }
     }
 
+    /** A failed download or unpack leaves the button ready for another try. */
+    private void failed(ProgressBar progressBar, Button apply) {
+        apply.setEnabled(true);
+        apply.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
+        apply.setText("Download failed! Check your internet connection");
+        progressBar.setVisibility(View.GONE);
+    }
+
     //Download config using AsyncTask
     public void Download (final ProgressBar progressBar, final LinearLayout config_settings, final CardView delete, final Button apply, final String downloadurl, final String title, final TextView progressPercent, final FrameLayout progressBack) {
 
@@ -146,10 +154,7 @@ public class DownloadManagerTest {
                 // A download that broke off leaves no archive to unpack.
                 if (file_url != null) {
                     new File(name).delete();
-                    apply.setEnabled(true);
-                    apply.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
-                    apply.setText("Download failed! Check your internet connection");
-                    progressBar.setVisibility(View.GONE);
+                    failed(progressBar, apply);
                     return;
                 }
 
@@ -190,10 +195,7 @@ public class DownloadManagerTest {
                                                     progressBar.setVisibility(View.GONE);
                                                     context.getSharedPreferences("VERSION_PREFS", Context.MODE_PRIVATE);
                                                 } else {
-                                                    apply.setEnabled(true);
-                                                    apply.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
-                                                    apply.setText("Download failed! Check your internet connection");
-                                                    progressBar.setVisibility(View.GONE);
+                                                    failed(progressBar, apply);
                                                 }
 
                                             }
@@ -234,10 +236,7 @@ public class DownloadManagerTest {
 
                                 }
                             } else {
-                                apply.setEnabled(true);
-                                apply.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
-                                apply.setText("Download failed! Check your internet connection");
-                                progressBar.setVisibility(View.GONE);
+                                failed(progressBar, apply);
                             }
                         }
                     }
