@@ -76,8 +76,6 @@ import java.text.NumberFormat;
  * access framework on Android 11 (R) and later, and direct File paths below.
  */
 public class ConfigFragment extends Fragment {
-    /** The hosting activity, under the name this fragment's code uses. */
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
     Uri uriss;
 
@@ -159,7 +157,7 @@ public class ConfigFragment extends Fragment {
 
         // Initialized in non-test mode with GameId. The listener callbacks below are empty, so ad
         // events change nothing on this screen.
-        UnityAds.initialize(getLifecycleActivity(), GameId, testMode);
+        UnityAds.initialize(getActivity(), GameId, testMode);
         IUnityAdsListener listener = new IUnityAdsListener() {
             @Override
             public void onUnityAdsReady(String s) {
@@ -561,7 +559,7 @@ public class ConfigFragment extends Fragment {
                 }
             };
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("Delete");
             builder.setMessage("Are you sure you want to delete ultra sound?");
             builder.setCancelable(true);
@@ -696,7 +694,7 @@ public class ConfigFragment extends Fragment {
                                         // still lets the pak copy run. A failed copy turns the
                                         // message into a failure.
                                         try {
-                                            copyUri(dest, getContext(), getLifecycleActivity());
+                                            copyUri(dest, getContext(), getActivity());
                                         } catch (IOException e) {
                                             completedPak = "false";
                                             e.printStackTrace();
@@ -801,7 +799,7 @@ public class ConfigFragment extends Fragment {
                                                     public void run() {
                                                         String completedPak = "true";
                                                         try {
-                                                            copyUri(dest, getContext(), getLifecycleActivity());
+                                                            copyUri(dest, getContext(), getActivity());
                                                         } catch (IOException e) {
                                                             completedPak = "false";
                                                             e.printStackTrace();
@@ -859,7 +857,7 @@ public class ConfigFragment extends Fragment {
                                                     public void run() {
                                                         String completedPak = "true";
                                                         try {
-                                                            copyUri(destVN, getContext(), getLifecycleActivity());
+                                                            copyUri(destVN, getContext(), getActivity());
                                                         } catch (IOException e) {
                                                             completedPak = "false";
                                                             e.printStackTrace();
@@ -918,7 +916,7 @@ public class ConfigFragment extends Fragment {
                                                     public void run() {
                                                         String completedPak = "true";
                                                         try {
-                                                            copyUri(destKR, getContext(), getLifecycleActivity());
+                                                            copyUri(destKR, getContext(), getActivity());
                                                         } catch (IOException e) {
                                                             completedPak = "false";
                                                             e.printStackTrace();
@@ -977,7 +975,7 @@ public class ConfigFragment extends Fragment {
                                                     public void run() {
                                                         String completedPak = "true";
                                                         try {
-                                                            copyUri(destID, getContext(), getLifecycleActivity());
+                                                            copyUri(destID, getContext(), getActivity());
                                                         } catch (IOException e) {
                                                             completedPak = "false";
                                                             e.printStackTrace();
@@ -1036,7 +1034,7 @@ public class ConfigFragment extends Fragment {
                                                     public void run() {
                                                         String completedPak = "true";
                                                         try {
-                                                            copyUri(destTW, getContext(), getLifecycleActivity());
+                                                            copyUri(destTW, getContext(), getActivity());
                                                         } catch (IOException e) {
                                                             completedPak = "false";
                                                             e.printStackTrace();
@@ -1124,7 +1122,7 @@ public class ConfigFragment extends Fragment {
                                     String completedPak = "true";
                                     // A copy that throws turns the message into a failure.
                                     try {
-                                        copyFile(getLifecycleActivity(), dest, getContext());
+                                        copyFile(getActivity(), dest, getContext());
                                     } catch (IOException e) {
                                         completedPak = "false";
                                     }
@@ -1208,7 +1206,7 @@ public class ConfigFragment extends Fragment {
                                                 public void run() {
                                                     String completedPak = "true";
                                                     try {
-                                                        copyFile(getLifecycleActivity(), dest, getContext());
+                                                        copyFile(getActivity(), dest, getContext());
                                                     } catch (IOException e) {
                                                         completedPak = "false";
                                                     }
@@ -1258,7 +1256,7 @@ public class ConfigFragment extends Fragment {
                                                 public void run() {
                                                     String completedPak = "true";
                                                     try {
-                                                        copyFile(getLifecycleActivity(), destVN, getContext());
+                                                        copyFile(getActivity(), destVN, getContext());
                                                     } catch (IOException e) {
                                                         completedPak = "false";
                                                     }
@@ -1308,7 +1306,7 @@ public class ConfigFragment extends Fragment {
                                                 public void run() {
                                                     String completedPak = "true";
                                                     try {
-                                                        copyFile(getLifecycleActivity(), destKR, getContext());
+                                                        copyFile(getActivity(), destKR, getContext());
                                                     } catch (IOException e) {
                                                         completedPak = "false";
                                                     }
@@ -1358,7 +1356,7 @@ public class ConfigFragment extends Fragment {
                                                 public void run() {
                                                     String completedPak = "true";
                                                     try {
-                                                        copyFile(getLifecycleActivity(), destid, getContext());
+                                                        copyFile(getActivity(), destid, getContext());
                                                     } catch (IOException e) {
                                                         completedPak = "false";
                                                     }
@@ -1407,7 +1405,7 @@ public class ConfigFragment extends Fragment {
                                                 public void run() {
                                                     String completedPak = "true";
                                                     try {
-                                                        copyFile(getLifecycleActivity(), desttw, getContext());
+                                                        copyFile(getActivity(), desttw, getContext());
 
                                                     } catch (IOException e) {
                                                         completedPak = "false";
@@ -1519,10 +1517,10 @@ public class ConfigFragment extends Fragment {
         lagfix2txt = v.findViewById(R.id.lag_fix_2_text_frame);
 
 
-        adapter = new ConfigAdapter(options, context, pregressFrame, getLifecycleActivity(), progressDialog,lagfix2txt,ultra_sound_card);
-        adapterUri=new ConfigAdapterUri(options,context,pregressFrame,getLifecycleActivity(),progressDialog,lagfix2txt,ultra_sound_card);
-        lagFixAdapter2 = new DirectApplyConfig(options2, context, pregressFrame, getLifecycleActivity(), progressDialog);
-        lagFixAdapterUri=new DirectApplyConfigUri(options2,context,pregressFrame,getLifecycleActivity(),progressDialog);
+        adapter = new ConfigAdapter(options, context, pregressFrame, getActivity(), progressDialog,lagfix2txt,ultra_sound_card);
+        adapterUri=new ConfigAdapterUri(options,context,pregressFrame,getActivity(),progressDialog,lagfix2txt,ultra_sound_card);
+        lagFixAdapter2 = new DirectApplyConfig(options2, context, pregressFrame, getActivity(), progressDialog);
+        lagFixAdapterUri=new DirectApplyConfigUri(options2,context,pregressFrame,getActivity(),progressDialog);
 
         TextView no_int_cnxn = v.findViewById(R.id.no_internet_txt);
 

@@ -60,8 +60,6 @@ import java.net.URL;
  */
 public class PaksFragment extends Fragment
 {
-    /** The hosting activity, under the name this fragment's code uses. */
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
     RecyclerView.LayoutManager layoutManager = null;
 
     PaksAdapter adapter;
@@ -961,8 +959,8 @@ public class PaksFragment extends Fragment
 
         // Both adapters are built on the same query. Only one is attached to the list, chosen by
         // API level, but both are started in onStart and on refresh.
-        adapter = new PaksAdapter(options2, context, pregressFrame, getLifecycleActivity(), progressDialog,comingSoon);
-        adapterUri = new PaksAdapterUri(options2, context, pregressFrame, getLifecycleActivity(), progressDialog,comingSoon);
+        adapter = new PaksAdapter(options2, context, pregressFrame, getActivity(), progressDialog,comingSoon);
+        adapterUri = new PaksAdapterUri(options2, context, pregressFrame, getActivity(), progressDialog,comingSoon);
 
         AdView adView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
