@@ -1088,13 +1088,13 @@ public class Dialogs { Activity activity;
                         e.printStackTrace();
                       }
                     }
-                    // The rawdata step copies with ZipUri.d, then re-extracts rawData.zip into the
+                    // The rawdata step copies with ZipUri.copyDocuments, then re-extracts rawData.zip into the
                     // local rawdata folder. The flag is cleared even when rawDataFrom did not
                     // exist; the File-based branch does not do this.
                     if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("rawdata" + d + version, true)) {
                       if (rawDataFrom.exists()) {
                         try {
-                          ZipUri.d(rawDataFrom, rawDataTo, context);
+                          ZipUri.copyDocuments(rawDataFrom, rawDataTo, context);
 
                         } catch (Exception e) {
                           e.printStackTrace();
@@ -1157,7 +1157,7 @@ public class Dialogs { Activity activity;
                     if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("rawdata" + d + version, true)) {
                       if (rawDataFrom.exists()) {
                         try {
-                          ZipUri.d(rawDataFrom, rawDataTo, context);
+                          ZipUri.copyDocuments(rawDataFrom, rawDataTo, context);
                         } catch (Exception e) {
                           e.printStackTrace();
                         }
@@ -1216,7 +1216,7 @@ public class Dialogs { Activity activity;
                       if (rawDataFrom.exists()) {
 
                         try {
-                          ZipUri.d(rawDataFrom, rawDataTo, context);
+                          ZipUri.copyDocuments(rawDataFrom, rawDataTo, context);
                         } catch (Exception e) {
                           e.printStackTrace();
                         }
@@ -1276,7 +1276,7 @@ public class Dialogs { Activity activity;
                     if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("rawdata" + d + version, true)) {
                       if (rawDataFrom.exists()) {
                         try {
-                          ZipUri.d(rawDataFrom, rawDataTo, context);
+                          ZipUri.copyDocuments(rawDataFrom, rawDataTo, context);
                         } catch (Exception e) {
                           e.printStackTrace();
                         }
@@ -1456,7 +1456,7 @@ public class Dialogs { Activity activity;
                   // this API 24 check always holds.
                   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-                    ZipUri.d(rawDataFrom, rawDataTo, context);
+                    ZipUri.copyDocuments(rawDataFrom, rawDataTo, context);
                   }
                 } catch (Exception e) {
                   e.printStackTrace();

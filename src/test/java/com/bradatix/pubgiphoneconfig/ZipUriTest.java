@@ -72,7 +72,7 @@ public class ZipUriTest {
         File game = new File(config.getParentFile().getParentFile(), "com.tencent.ig/rawdata");
         assertTrue(game.mkdirs());
         SharedPartsTest.write(new File(game, "keep.dat"), "kept");
-        ZipUri.d(DocumentFile.fromTreeUri(context, Uri.parse(CONFIG + "Pak%2Frawdata-saved%2Frawdata")),
+        ZipUri.copyDocuments(DocumentFile.fromTreeUri(context, Uri.parse(CONFIG + "Pak%2Frawdata-saved%2Frawdata")),
                 DocumentFile.fromTreeUri(context, Uri.parse(Config.DATA + "%2Fcom.tencent.ig%2Frawdata")), context);
         assertEquals("new", FilesTest.read(new File(game, "sub/a.dat")));
         assertEquals("kept", FilesTest.read(new File(game, "keep.dat")));

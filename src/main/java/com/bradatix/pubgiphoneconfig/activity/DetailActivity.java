@@ -2725,7 +2725,7 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
                                 try{
                                     // Both raw-data sources are tried in turn, the tree-URI folder
                                     // and the File-based zip. Either may be absent.
-                                    ZipUri.d(rawDataFrom,rawDataTo,getApplicationContext());
+                                    ZipUri.copyDocuments(rawDataFrom,rawDataTo,getApplicationContext());
                                 }catch (Exception e){
                                     e.printStackTrace();
                                 }

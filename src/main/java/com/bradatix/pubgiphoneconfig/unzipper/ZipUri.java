@@ -400,11 +400,11 @@ public class ZipUri {
      * Copies the tree under from into to (the saved rawdata into the game's Saved/rawdata),
      * replacing files of the same name and making the folders that to lacks.
      */
-    public static void d(DocumentFile from, DocumentFile to, Context context) throws IOException {
+    public static void copyDocuments(DocumentFile from, DocumentFile to, Context context) throws IOException {
         for (DocumentFile file : from.listFiles()) {
             DocumentFile target = to.findFile(file.getName());
             if (file.isDirectory()) {
-                d(file, target != null ? target : to.createDirectory(file.getName()), context);
+                copyDocuments(file, target != null ? target : to.createDirectory(file.getName()), context);
                 continue;
             }
             if (target == null) target = to.createFile("*/*", file.getName());
