@@ -144,7 +144,7 @@ public class PaksFragment extends Fragment
                         // From API 30 (Android 11), other apps' Android/data folders cannot be
                         // reached through plain File paths. This branch goes through the Storage
                         // Access Framework instead.
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
                             // If "version" is missing, the fallback "not-saved" becomes the
                             // package segment of every path built below.
@@ -348,7 +348,7 @@ public class PaksFragment extends Fragment
                                     case 0:
                                         value = "com.tencent.ig";
 
-                                        if (Build.VERSION.SDK_INT >= 30) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
                                             DocumentFile cache = DocumentFile.fromTreeUri(context, Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2F" + value + "%2Fcache"));
                                             DocumentFile ProgramCache = DocumentFile.fromTreeUri(context, Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2F" + value + "%2Ffiles%2FProgramBinaryCache"));
@@ -461,7 +461,7 @@ public class PaksFragment extends Fragment
                                     case 1:
                                         value = "com.vng.pubgmobile";
 
-                                        if (Build.VERSION.SDK_INT >= 30) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
                                             DocumentFile cache = DocumentFile.fromTreeUri(context, Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2F" + value + "%2Fcache"));
                                             DocumentFile ProgramCache = DocumentFile.fromTreeUri(context, Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2F" + value + "%2Ffiles%2FProgramBinaryCache"));
@@ -573,7 +573,7 @@ public class PaksFragment extends Fragment
 
                                         value = "com.pubg.krmobile";
 
-                                        if (Build.VERSION.SDK_INT >= 30) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
                                             DocumentFile cache = DocumentFile.fromTreeUri(context, Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2F" + value + "%2Fcache"));
                                             DocumentFile ProgramCache = DocumentFile.fromTreeUri(context, Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2F" + value + "%2Ffiles%2FProgramBinaryCache"));
@@ -683,7 +683,7 @@ public class PaksFragment extends Fragment
                                     case 3:
                                         value = "com.pubg.imobile";
 
-                                        if (Build.VERSION.SDK_INT >= 30) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
                                             DocumentFile cache = DocumentFile.fromTreeUri(context, Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2F" + value + "%2Fcache"));
                                             DocumentFile ProgramCache = DocumentFile.fromTreeUri(context, Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2F" + value + "%2Ffiles%2FProgramBinaryCache"));
@@ -793,7 +793,7 @@ public class PaksFragment extends Fragment
                                     case 4:
                                         value = "com.rekoo.pubgm";
 
-                                        if (Build.VERSION.SDK_INT >= 30) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
                                             DocumentFile cache = DocumentFile.fromTreeUri(context, Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2F" + value + "%2Fcache"));
                                             DocumentFile ProgramCache = DocumentFile.fromTreeUri(context, Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2F" + value + "%2Ffiles%2FProgramBinaryCache"));
@@ -1008,7 +1008,7 @@ public class PaksFragment extends Fragment
                     // The probe runs asynchronously. Its result may later hide the progress frame
                     // and show the no-connection frame again.
                     new TestInternet().execute();
-                    if (Build.VERSION.SDK_INT >= 30)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                         recyclerView.setAdapter(adapterUri);
 
                     else
@@ -1045,7 +1045,7 @@ public class PaksFragment extends Fragment
         // a real HTTP request succeeds.
         if (isNetworkAvailable()) {
             new TestInternet().execute();
-            if (Build.VERSION.SDK_INT >= 30)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                 recyclerView.setAdapter(adapterUri);
 
             else

@@ -344,7 +344,7 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
                         // through document tree URIs. Below 30, plain File paths are used. Both
                         // branches turn a renamed copy of the game folder back into the package
                         // name. A rename whose source is missing does nothing.
-                        if(Build.VERSION.SDK_INT >= 30){
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
                             DocumentFile dataFolder = DocumentFile.fromTreeUri(getApplicationContext(),Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2F_"+gameVersion));
                             DocumentFile obbFolder = DocumentFile.fromTreeUri(getApplicationContext(),Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fobb/document/primary%3AAndroid%2Fobb%2F%2F_"+gameVersion));
                             if (dataFolder.exists()){
@@ -457,7 +457,7 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
         // Both branches only relabel the button to "Update" when version.txt differs from the
         // "version" extra. A missing file or read error is caught and logged, leaving the label as
         // set above.
-        if(Build.VERSION.SDK_INT >= 30){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
             checkConfigUpdateAndroid11();
         }else checkConfigUpdate();
 
@@ -848,7 +848,7 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
         // case either applies an existing config whose version.txt matches, offers an update when
         // it does not, or starts a download depending on the stored file-access state.
         download_apply.setOnClickListener(v -> {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // user purchased
                 if(prefs.isUserPurchased()){
                     // Purchased users skip every ad step and go straight to the version check or
@@ -2184,7 +2184,7 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
                 // Reads the package saved in Prefs at that moment, so a version picked during this
                 // visit is the one restored.
                 gameVersion = prefs.getVersion();
-                if(Build.VERSION.SDK_INT >= 30){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
                     DocumentFile dataFolder = DocumentFile.fromTreeUri(getApplicationContext(),Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2F_"+gameVersion));
                     DocumentFile obbFolder = DocumentFile.fromTreeUri(getApplicationContext(),Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fobb/document/primary%3AAndroid%2Fobb%2F%2F_"+gameVersion));
                     if (dataFolder.exists()){
@@ -2346,7 +2346,7 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
                 final androidx.appcompat.app.AlertDialog.Builder altFPS = new androidx.appcompat.app.AlertDialog.Builder(this);
                 if(refreshRate >= 90){
                     FPS_ENCODED = Strings.FPS_90_ENCODED;
-                    if(Build.VERSION.SDK_INT >= 30){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
                         applyFilesAndroid11(gameVersion, RES_ENCODED, FPS_ENCODED, false,fpsA);
                     }else {
                         // Below API 30 this call passes true for the last flag before fpsA, and
@@ -2366,7 +2366,7 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
                             dialog.dismiss();
                             FPS_ENCODED = Strings.FPS_60_ENCODED+"\n"+Strings.FPS_60_ENCODED_HDR;
 
-                            if(Build.VERSION.SDK_INT >= 30){
+                            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
                                 applyFilesAndroid11(gameVersion, RES_ENCODED, FPS_ENCODED, false,fpsA);
                             }else {
                                 applyFilesAndroid10(gameVersion, RES_ENCODED, FPS_ENCODED, true,fpsA);
@@ -2400,7 +2400,7 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
                 final androidx.appcompat.app.AlertDialog.Builder altFPS = new androidx.appcompat.app.AlertDialog.Builder(this);
                 if(refreshRate >= 90){
                     FPS_ENCODED = Strings.FPS_90_ENCODED;
-                    if(Build.VERSION.SDK_INT >= 30){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
                         applyFilesAndroid11(gameVersion, RES_ENCODED, FPS_ENCODED, false,fpsA);
                     }else {
                         applyFilesAndroid10(gameVersion, RES_ENCODED, FPS_ENCODED, true, fpsA);
@@ -2415,7 +2415,7 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
                             dialog.dismiss();
                             // Same fallback as the HDR branch, without the HDR line.
                             FPS_ENCODED = Strings.FPS_60_ENCODED;
-                            if(Build.VERSION.SDK_INT >= 30){
+                            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
                                 applyFilesAndroid11(gameVersion, RES_ENCODED, FPS_ENCODED, false,fpsA);
                             }else {
                                 applyFilesAndroid10(gameVersion, RES_ENCODED, FPS_ENCODED, false,fpsA);
@@ -2437,7 +2437,7 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
         // here prevents a second apply.
         if(!fps90.isChecked()){
             fpsA = "60";
-            if(Build.VERSION.SDK_INT >= 30){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
                 applyFilesAndroid11(gameVersion, RES_ENCODED, FPS_ENCODED, false,fpsA);
             }else {
                 applyFilesAndroid10(gameVersion, RES_ENCODED, FPS_ENCODED, false,fpsA);

@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         // VERSION_PREFS holds "version", either a game package name or "not-saved", and
         // "isVersionSaved". Every writer here keeps isVersionSaved true exactly when version holds
         // a package name.
-        SharedPreferences preferences = getSharedPreferences("VERSION_PREFS", 0);
+        SharedPreferences preferences = getSharedPreferences("VERSION_PREFS", MODE_PRIVATE);
         boolean flag = preferences.getBoolean("isVersionSaved", false);
         // The switch state is restored before its listener is attached further down, so restoring
         // it never opens the picker.

@@ -366,7 +366,7 @@ public class PaksAdapter extends FirebaseRecyclerAdapter<PaksData, PaksAdapter.P
                         public void onClick(DialogInterface dialog, int id) {
                             deleteDir(chk);
                             holder.downloadAndAppyBtn.setText("Download And Apply");
-                            SharedPreferences settings = context.getSharedPreferences("Locked" + position, 0);
+                            SharedPreferences settings = context.getSharedPreferences("Locked" + position, Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = settings.edit();
                             editor.putString("Unlocked_String" + position, "gjghj");
                             editor.putBoolean("Unlocked" + position, false);
@@ -410,7 +410,7 @@ public class PaksAdapter extends FirebaseRecyclerAdapter<PaksData, PaksAdapter.P
         } catch (IOException e) {
             e.printStackTrace();
         }
-        SharedPreferences settings = context.getSharedPreferences("Locked" + position, 0);
+        SharedPreferences settings = context.getSharedPreferences("Locked" + position, Context.MODE_PRIVATE);
         String password = settings.getString("Unlocked_String" + position, "");
         boolean result = settings.getBoolean("Unlocked" + position, false);
         Boolean unlockedRes = Boolean.valueOf(result);
@@ -443,7 +443,7 @@ public class PaksAdapter extends FirebaseRecyclerAdapter<PaksData, PaksAdapter.P
                     mRewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
                         @Override
                         public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
-                            SharedPreferences settings = context.getSharedPreferences("Locked" + position, 0);
+                            SharedPreferences settings = context.getSharedPreferences("Locked" + position, Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = settings.edit();
                             editor.putBoolean("Unlocked" + position, true);
                             editor.apply();
@@ -460,7 +460,7 @@ public class PaksAdapter extends FirebaseRecyclerAdapter<PaksData, PaksAdapter.P
                             public void run() {
                                 adProgress.dismiss();
                                 Toast.makeText(context, "You unlocked " + model.getTitle(), Toast.LENGTH_SHORT).show();
-                                SharedPreferences settings = context.getSharedPreferences("Locked" + position, 0);
+                                SharedPreferences settings = context.getSharedPreferences("Locked" + position, Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = settings.edit();
                                 editor.putBoolean("Unlocked" + position, true);
                                 editor.apply();
@@ -513,7 +513,7 @@ public class PaksAdapter extends FirebaseRecyclerAdapter<PaksData, PaksAdapter.P
                             builder.create();
                             builder.show();
                         } else {
-                            SharedPreferences settings = context.getSharedPreferences("VERSION_PREFS", 0);
+                            SharedPreferences settings = context.getSharedPreferences("VERSION_PREFS", Context.MODE_PRIVATE);
                             String password = settings.getString("version", "not-saved");
                             boolean result = settings.getBoolean("isVersionSaved", false);
                             Boolean isVersionSaved = Boolean.valueOf(result);
@@ -530,7 +530,7 @@ public class PaksAdapter extends FirebaseRecyclerAdapter<PaksData, PaksAdapter.P
                         e.printStackTrace();
                     }
                 } else {
-                    SharedPreferences sdk_settings = context.getSharedPreferences(PREFS_NAME2, 0);
+                    SharedPreferences sdk_settings = context.getSharedPreferences(PREFS_NAME2, Context.MODE_PRIVATE);
                     String password = sdk_settings.getString("fileAccess", "denied");
                     if (password.equals("allow")) {
                         File mediaStorageDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
@@ -757,7 +757,7 @@ public class PaksAdapter extends FirebaseRecyclerAdapter<PaksData, PaksAdapter.P
                 File check = new File(path3);
                 if (check.exists()) {
                     Log.d("check22", check.exists() + "");
-                    SharedPreferences settings = context.getSharedPreferences("VERSION_PREFS", 0);
+                    SharedPreferences settings = context.getSharedPreferences("VERSION_PREFS", Context.MODE_PRIVATE);
                     String password = settings.getString("version", "not-saved");
                     boolean result = settings.getBoolean("isVersionSaved", false);
                     Boolean isVersionSaved = Boolean.valueOf(result);
@@ -884,7 +884,7 @@ public class PaksAdapter extends FirebaseRecyclerAdapter<PaksData, PaksAdapter.P
                 }
             }
         });
-        SharedPreferences settings = context.getSharedPreferences("VERSION_PREFS", 0);
+        SharedPreferences settings = context.getSharedPreferences("VERSION_PREFS", Context.MODE_PRIVATE);
         boolean result = settings.getBoolean("isVersionSaved", false);
         Boolean isVersionSaved = Boolean.valueOf(result);
         if (isVersionSaved) {
