@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class Dialogs { Activity activity;
   Config config;
-  AdsManager sadsManager;
+  AdsManager adsManager;
   String version;
   /**
    * The FPS index that fpsDialog/fpsDialogUri preselect and apply.
@@ -59,11 +59,11 @@ public class Dialogs { Activity activity;
   String RES;
   String btnTxt;
   public Context context;
-  public Dialogs(Context context,Activity activity,Config config,AdsManager sadsManager){
+  public Dialogs(Context context,Activity activity,Config config,AdsManager adsManager){
     this.activity=activity;
     this.config=config;
     this.context=context;
-    this.sadsManager=sadsManager;
+    this.adsManager=adsManager;
   }
   /**
    * mode must be "manual", "direct" or "ipad". With any other value the positive button still
@@ -274,9 +274,9 @@ public class Dialogs { Activity activity;
     // Once isVersionSaved is set in VERSION_PREFS, the neutral button only closes the dialog.
     // Before that, it reopens the version picker in "manual" mode.
     SharedPreferences versionPrefs=context.getSharedPreferences("VERSION_PREFS", Context.MODE_PRIVATE);
-    boolean _isVerionPresent=versionPrefs.getBoolean("isVersionSaved",false);
+    boolean isVersionSaved=versionPrefs.getBoolean("isVersionSaved",false);
 
-    if(_isVerionPresent){
+    if(isVersionSaved){
       builder.setNeutralButton("Cancel",(dialog,which)->{
         dialog.dismiss();
       });
@@ -906,9 +906,9 @@ public class Dialogs { Activity activity;
 
     });
     SharedPreferences versionPrefs=context.getSharedPreferences("VERSION_PREFS", Context.MODE_PRIVATE);
-    boolean _isVerionPresent=versionPrefs.getBoolean("isVersionSaved",false);
+    boolean isVersionSaved=versionPrefs.getBoolean("isVersionSaved",false);
 
-    if(_isVerionPresent){
+    if(isVersionSaved){
       builder.setNeutralButton("Cancel",(dialog,which)->{
         dialog.dismiss();
       });

@@ -92,7 +92,7 @@ public class ConfigFragment extends Fragment {
     DatabaseReference mbase;
     DatabaseReference mbase2;
 
-    FrameLayout pregressFrame;
+    FrameLayout progressFrame;
 
     private RecyclerView recyclerView;
     ConfigAdapter adapter;
@@ -101,7 +101,7 @@ public class ConfigFragment extends Fragment {
     Button refresh;
 
     ProgressDialog progressDialog;
-    ProgressDialog progres;
+    ProgressDialog downloadProgress;
     private RecyclerView lag_fix_2_recycler;
     DirectApplyConfig lagFixAdapter2;
     DirectApplyConfigUri lagFixAdapterUri;
@@ -1462,7 +1462,7 @@ public class ConfigFragment extends Fragment {
         progressConfig = v.findViewById(R.id.progress_config);
 
 
-        pregressFrame = v.findViewById(R.id.progress_frame);
+        progressFrame = v.findViewById(R.id.progress_frame);
 
 
         refresh = v.findViewById(R.id.refresh);
@@ -1490,7 +1490,7 @@ public class ConfigFragment extends Fragment {
                         .build();
 
 
-        // progressDialog is handed to the adapters, while progres serves this fragment's own
+        // progressDialog is handed to the adapters, while downloadProgress serves this fragment's own
         // downloads. A max of 100 matches the percentage sent through publishProgress.
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Downloading File. Please Wait...");
@@ -1500,13 +1500,13 @@ public class ConfigFragment extends Fragment {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setCancelable(true);
 
-        progres = new ProgressDialog(context);
-        progres.setMessage("Downloading File. Please Wait...");
-        progres.setIndeterminate(false);
-        progres.setMax(100);
-        progres.setTitle("Downloading");
-        progres.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        progres.setCancelable(true);
+        downloadProgress = new ProgressDialog(context);
+        downloadProgress.setMessage("Downloading File. Please Wait...");
+        downloadProgress.setIndeterminate(false);
+        downloadProgress.setMax(100);
+        downloadProgress.setTitle("Downloading");
+        downloadProgress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        downloadProgress.setCancelable(true);
 
 
 
@@ -1517,10 +1517,10 @@ public class ConfigFragment extends Fragment {
         lagfix2txt = v.findViewById(R.id.lag_fix_2_text_frame);
 
 
-        adapter = new ConfigAdapter(options, context, pregressFrame, getActivity(), progressDialog,lagfix2txt,ultra_sound_card);
-        adapterUri=new ConfigAdapterUri(options,context,pregressFrame,getActivity(),progressDialog,lagfix2txt,ultra_sound_card);
-        lagFixAdapter2 = new DirectApplyConfig(options2, context, pregressFrame, getActivity(), progressDialog);
-        lagFixAdapterUri=new DirectApplyConfigUri(options2,context,pregressFrame,getActivity(),progressDialog);
+        adapter = new ConfigAdapter(options, context, progressFrame, getActivity(), progressDialog,lagfix2txt,ultra_sound_card);
+        adapterUri=new ConfigAdapterUri(options,context,progressFrame,getActivity(),progressDialog,lagfix2txt,ultra_sound_card);
+        lagFixAdapter2 = new DirectApplyConfig(options2, context, progressFrame, getActivity(), progressDialog);
+        lagFixAdapterUri=new DirectApplyConfigUri(options2,context,progressFrame,getActivity(),progressDialog);
 
         TextView no_int_cnxn = v.findViewById(R.id.no_internet_txt);
 
@@ -1534,11 +1534,11 @@ public class ConfigFragment extends Fragment {
 
                 recyclerView.setBackgroundColor(getResources().getColor(R.color.black_theme));
 
-                pregressFrame.setBackgroundColor(getResources().getColor(R.color.black_theme));
+                progressFrame.setBackgroundColor(getResources().getColor(R.color.black_theme));
                 noConnection.setBackgroundColor(getResources().getColor(R.color.black_theme));
 
                 lag_fix_2_recycler.setBackgroundColor(getResources().getColor(R.color.black_theme));
-                pregressFrame.setBackgroundColor(getResources().getColor(R.color.black_theme));
+                progressFrame.setBackgroundColor(getResources().getColor(R.color.black_theme));
 
                 no_int_cnxn.setTextColor(getResources().getColor(R.color.white));
                 refresh.setTextColor(getResources().getColor(R.color.white));
@@ -1550,13 +1550,13 @@ public class ConfigFragment extends Fragment {
 
                 recyclerView.setBackgroundColor(getResources().getColor(R.color.light_gray));
                 lag_fix_2_recycler.setBackgroundColor(getResources().getColor(R.color.light_gray));
-                pregressFrame.setBackgroundColor(getResources().getColor(R.color.white));
+                progressFrame.setBackgroundColor(getResources().getColor(R.color.white));
 
                 no_int_cnxn.setTextColor(getResources().getColor(R.color.black));
                 refresh.setTextColor(getResources().getColor(R.color.black));
 
 
-                pregressFrame.setBackgroundColor(getResources().getColor(R.color.white));
+                progressFrame.setBackgroundColor(getResources().getColor(R.color.white));
                 noConnection.setBackgroundColor(getResources().getColor(R.color.white));
 
                 bg.setBackgroundColor(getResources().getColor(R.color.white));
@@ -1574,7 +1574,7 @@ public class ConfigFragment extends Fragment {
             public void onClick(View v) {
                 if (isNetworkAvailable()) {
                     noConnection.setVisibility(View.GONE);
-                    pregressFrame.setVisibility(View.VISIBLE);
+                    progressFrame.setVisibility(View.VISIBLE);
                     new TestInternet().execute();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         recyclerView.setAdapter(adapterUri);
@@ -1588,7 +1588,7 @@ public class ConfigFragment extends Fragment {
 
                 } else {
                     noConnection.setVisibility(View.VISIBLE);
-                    pregressFrame.setVisibility(View.GONE);
+                    progressFrame.setVisibility(View.GONE);
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setTitle("No internet connection!");
                     builder.setMessage("Make sure you are connected to the internet and try again");
@@ -1618,11 +1618,11 @@ public class ConfigFragment extends Fragment {
                 recyclerView.setAdapter(adapter);
                 lag_fix_2_recycler.setAdapter(lagFixAdapter2);
             }
-            pregressFrame.setVisibility(View.VISIBLE);
+            progressFrame.setVisibility(View.VISIBLE);
             noConnection.setVisibility(View.GONE);
 
         }else {
-            pregressFrame.setVisibility(View.GONE);
+            progressFrame.setVisibility(View.GONE);
             noConnection.setVisibility(View.VISIBLE);
         }
 
@@ -1638,7 +1638,7 @@ public class ConfigFragment extends Fragment {
         if (isNetworkAvailable()) {
             new TestInternet().execute();
         } else {
-            pregressFrame.setVisibility(View.GONE);
+            progressFrame.setVisibility(View.GONE);
             noConnection.setVisibility(View.VISIBLE);
         }
     }
@@ -1717,7 +1717,7 @@ public class ConfigFragment extends Fragment {
         @Override
         protected void onPostExecute(Boolean result) {
             if (!result) {
-                pregressFrame.setVisibility(View.GONE);
+                progressFrame.setVisibility(View.GONE);
                 noConnection.setVisibility(View.VISIBLE);
 
             }
@@ -1889,7 +1889,7 @@ public class ConfigFragment extends Fragment {
 
         /**
          * Android 11+ download of the pak into this app's .Config/ultra-audio folder through
-         * document URIs, with progress shown in progres.
+         * document URIs, with progress shown in downloadProgress.
          */
         public void Download(String someArgument) {
         class DownloadFileFromURL extends AsyncTask<String, String, String> {
@@ -1903,7 +1903,7 @@ public class ConfigFragment extends Fragment {
             protected void onPreExecute() {
 
                 super.onPreExecute();
-                progres.show();
+                downloadProgress.show();
 
             }
 
@@ -1921,7 +1921,7 @@ public class ConfigFragment extends Fragment {
                     connection.connect();
                     // this will be useful so that you can show a tipical 0-100%
                     // progress bar
-                    int lenghtOfFile = connection.getContentLength();
+                    int lengthOfFile = connection.getContentLength();
 
 
                     // download the file
@@ -1965,10 +1965,10 @@ public class ConfigFragment extends Fragment {
                             // publishing the progress....
                             // After this onProgressUpdate will be called
 
-                            publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                            publishProgress("" + (int) ((total * 100) / lengthOfFile));
                             // Shows text such as "1.5 MB/3 MB" beside the bar, formatted by
                             // bytes2String.
-                            progres.setProgressNumberFormat(bytes2String(total) + "/" + bytes2String(lenghtOfFile));
+                            downloadProgress.setProgressNumberFormat(bytes2String(total) + "/" + bytes2String(lengthOfFile));
 
                             // writing data to file
 
@@ -1998,7 +1998,7 @@ public class ConfigFragment extends Fragment {
              */
             protected void onProgressUpdate(String... progress) {
                 // setting progress percentage
-                progres.setProgress(Integer.parseInt(progress[0]));
+                downloadProgress.setProgress(Integer.parseInt(progress[0]));
 
 
             }
@@ -2010,7 +2010,7 @@ public class ConfigFragment extends Fragment {
             @Override
             protected void onPostExecute(String file_url) {
                 // dismiss the dialog after the file was downloaded
-                progres.dismiss();
+                downloadProgress.dismiss();
                 // The size test is repeated after the download, so the label and the card reflect
                 // what was actually written.
                 DocumentFile srcPak = DocumentFile.fromTreeUri(getContext(),Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2Fcom.bradatix.pubgiphoneconfig%2F.Config%2Fultra-audio%2Fres_audiohigh_1.6.0.15522.pak"));
@@ -2107,7 +2107,7 @@ public class ConfigFragment extends Fragment {
             protected void onPreExecute() {
 
                 super.onPreExecute();
-                progres.show();
+                downloadProgress.show();
 
             }
 
@@ -2123,7 +2123,7 @@ public class ConfigFragment extends Fragment {
                     connection.connect();
                     // this will be useful so that you can show a tipical 0-100%
                     // progress bar
-                    int lenghtOfFile = connection.getContentLength();
+                    int lengthOfFile = connection.getContentLength();
 
 
                     // download the file
@@ -2155,8 +2155,8 @@ public class ConfigFragment extends Fragment {
                         // publishing the progress....
                         // After this onProgressUpdate will be called
 
-                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-                        progres.setProgressNumberFormat(bytes2String(total) + "/" + bytes2String(lenghtOfFile));
+                        publishProgress("" + (int) ((total * 100) / lengthOfFile));
+                        downloadProgress.setProgressNumberFormat(bytes2String(total) + "/" + bytes2String(lengthOfFile));
 
                         // writing data to file
 
@@ -2184,7 +2184,7 @@ public class ConfigFragment extends Fragment {
              */
             protected void onProgressUpdate(String... progress) {
                 // setting progress percentage
-                progres.setProgress(Integer.parseInt(progress[0]));
+                downloadProgress.setProgress(Integer.parseInt(progress[0]));
 
             }
 
@@ -2195,7 +2195,7 @@ public class ConfigFragment extends Fragment {
             @Override
             protected void onPostExecute(String file_url) {
                 // dismiss the dialog after the file was downloaded
-                progres.dismiss();
+                downloadProgress.dismiss();
                 // The same size test as at startup decides whether the card unlocks.
                 File srcPak = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.bradatix.pubgiphoneconfig/.Config/ultra-audio/res_audiohigh_1.6.0.15522.pak");
                 int fileSize = Integer.parseInt(String.valueOf(srcPak.length()));

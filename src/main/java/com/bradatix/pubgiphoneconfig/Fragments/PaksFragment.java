@@ -66,7 +66,7 @@ public class PaksFragment extends Fragment
     PaksAdapterUri adapterUri;
     ProgressDialog progressDialog;
     ProgressBar progressConfig;
-    FrameLayout pregressFrame,noConnection,comingSoon;
+    FrameLayout progressFrame,noConnection,comingSoon;
     Context context;
 
     Button refresh;
@@ -927,7 +927,7 @@ public class PaksFragment extends Fragment
         mbase = FirebaseDatabase.getInstance().getReference("paks_list_v4");
         recyclerView = (RecyclerView) view.findViewById(R.id.main_activity_recycler);
         progressConfig = (ProgressBar) view.findViewById(R.id.progress_config);
-        pregressFrame = (FrameLayout) view.findViewById(R.id.progress_frame);
+        progressFrame = (FrameLayout) view.findViewById(R.id.progress_frame);
         refresh=view.findViewById(R.id.refresh);
         noConnection=view.findViewById(R.id.no_connection_frame);
 
@@ -959,8 +959,8 @@ public class PaksFragment extends Fragment
 
         // Both adapters are built on the same query. Only one is attached to the list, chosen by
         // API level, but both are started in onStart and on refresh.
-        adapter = new PaksAdapter(options2, context, pregressFrame, getActivity(), progressDialog,comingSoon);
-        adapterUri = new PaksAdapterUri(options2, context, pregressFrame, getActivity(), progressDialog,comingSoon);
+        adapter = new PaksAdapter(options2, context, progressFrame, getActivity(), progressDialog,comingSoon);
+        adapterUri = new PaksAdapterUri(options2, context, progressFrame, getActivity(), progressDialog,comingSoon);
 
         AdView adView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -976,22 +976,22 @@ public class PaksFragment extends Fragment
         switch (nightMode) {
             case Configuration.UI_MODE_NIGHT_YES:
                 recyclerView.setBackgroundColor(getResources().getColor(R.color.black_theme));
-                pregressFrame.setBackgroundColor(getResources().getColor(R.color.black_theme));
+                progressFrame.setBackgroundColor(getResources().getColor(R.color.black_theme));
                 noInternetTxt.setTextColor(getResources().getColor(R.color.white));
                 refresh.setTextColor(getResources().getColor(R.color.white));
                 comingSoon.setBackgroundColor(getResources().getColor(R.color.dark_background_color));
                 comingSoonTxt.setTextColor(getResources().getColor(R.color.white));
-                pregressFrame.setBackgroundColor(getResources().getColor(R.color.black_theme));
+                progressFrame.setBackgroundColor(getResources().getColor(R.color.black_theme));
                 noConnection.setBackgroundColor(getResources().getColor(R.color.black_theme));
                 break;
             case Configuration.UI_MODE_NIGHT_NO:
                 recyclerView.setBackgroundColor(getResources().getColor(R.color.light_gray));
-                pregressFrame.setBackgroundColor(getResources().getColor(R.color.white));
+                progressFrame.setBackgroundColor(getResources().getColor(R.color.white));
                 noInternetTxt.setTextColor(getResources().getColor(R.color.black));
                 refresh.setTextColor(getResources().getColor(R.color.black));
                 comingSoon.setBackgroundColor(getResources().getColor(R.color.white));
                 comingSoonTxt.setTextColor(getResources().getColor(R.color.black));
-                pregressFrame.setBackgroundColor(getResources().getColor(R.color.white));
+                progressFrame.setBackgroundColor(getResources().getColor(R.color.white));
                 noConnection.setBackgroundColor(getResources().getColor(R.color.white));
                 break;
         }
@@ -1004,7 +1004,7 @@ public class PaksFragment extends Fragment
 
                 if (isNetworkAvailable()) {
                     noConnection.setVisibility(View.GONE);
-                    pregressFrame.setVisibility(View.VISIBLE);
+                    progressFrame.setVisibility(View.VISIBLE);
                     // The probe runs asynchronously. Its result may later hide the progress frame
                     // and show the no-connection frame again.
                     new TestInternet().execute();
@@ -1022,7 +1022,7 @@ public class PaksFragment extends Fragment
                 }
                 else {
                     noConnection.setVisibility(View.VISIBLE);
-                    pregressFrame.setVisibility(View.GONE);
+                    progressFrame.setVisibility(View.GONE);
 
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
                     alertDialog.setTitle("No internet connection!");
@@ -1051,12 +1051,12 @@ public class PaksFragment extends Fragment
             else
                 recyclerView.setAdapter(adapter);
 
-            pregressFrame.setVisibility(View.VISIBLE);
+            progressFrame.setVisibility(View.VISIBLE);
 
             noConnection.setVisibility(View.GONE);
         }
         else {
-            pregressFrame.setVisibility(View.GONE);
+            progressFrame.setVisibility(View.GONE);
             noConnection.setVisibility(View.VISIBLE);
             comingSoon.setVisibility(View.GONE);
         }
@@ -1076,7 +1076,7 @@ public class PaksFragment extends Fragment
             new TestInternet().execute();
         }
         else {
-            pregressFrame.setVisibility(View.GONE);
+            progressFrame.setVisibility(View.GONE);
             noConnection.setVisibility(View.VISIBLE);
             comingSoon.setVisibility(View.GONE);
         }
@@ -1125,7 +1125,7 @@ public class PaksFragment extends Fragment
             // Runs on the UI thread. On success only the no-connection frame is hidden; the
             // progress frame is left as it is.
             if (!result) {
-                pregressFrame.setVisibility(View.GONE);
+                progressFrame.setVisibility(View.GONE);
                 noConnection.setVisibility(View.VISIBLE);
                 comingSoon.setVisibility(View.GONE);
             }

@@ -69,7 +69,7 @@ import java.text.NumberFormat;
 public class SpecialFragment extends Fragment {
     private CardView options;
     private LinearLayout noGrassFrame, blackSkyFrame, erangleFrame, sanhokFrame, livikFrame;
-    private Switch blackSkySwitch, noGrassSwitc;
+    private Switch blackSkySwitch, noGrassSwitch;
     private CheckBox erangleCheckBox, sanhokCheckBox, livikCheckBox;
     Button button, remove;
     public RewardedAd mRewardedAd;
@@ -119,7 +119,7 @@ public class SpecialFragment extends Fragment {
         livikCheckBox = main.findViewById(R.id.livik_switch);
 
         blackSkySwitch = main.findViewById(R.id.black_sky_switch);
-        noGrassSwitc = main.findViewById(R.id.remove_grass_switch);
+        noGrassSwitch = main.findViewById(R.id.remove_grass_switch);
 
         options = main.findViewById(R.id.options);
         //submit button
@@ -330,7 +330,7 @@ public class SpecialFragment extends Fragment {
                             }
                         }
                         //Erangel and no_grass_Erangel
-                        if (noGrassSwitc.isChecked() && erangleCheckBox.isChecked()) {
+                        if (noGrassSwitch.isChecked() && erangleCheckBox.isChecked()) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                 //add pak to puffer_temp
                                 DocumentFile assets_erangel = DocumentFile.fromTreeUri(getContext(), Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2Fcom.bradatix.pubgiphoneconfig%2F.Config%2F%2FAssets%2F" + fileName_no_grass_erangle));
@@ -395,7 +395,7 @@ public class SpecialFragment extends Fragment {
                         }
 
                         //Sanhok and no_grass_sanhok
-                        if (noGrassSwitc.isChecked() && sanhokCheckBox.isChecked()) {
+                        if (noGrassSwitch.isChecked() && sanhokCheckBox.isChecked()) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                 //add pak to puffer_temp
                                 DocumentFile assets_sanhok = DocumentFile.fromTreeUri(getContext(), Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2Fcom.bradatix.pubgiphoneconfig%2F.Config%2F%2FAssets%2F" + fileName_no_grass_sanhok));
@@ -459,7 +459,7 @@ public class SpecialFragment extends Fragment {
                             }
                         }
                         //if livik checkbox is checked.
-                        if (noGrassSwitc.isChecked() && livikCheckBox.isChecked()) {
+                        if (noGrassSwitch.isChecked() && livikCheckBox.isChecked()) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                 //add pak to puffer_temp
                                 DocumentFile assets_livik = DocumentFile.fromTreeUri(getContext(), Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2Fcom.bradatix.pubgiphoneconfig%2F.Config%2F%2FAssets%2F" + fileName_no_grass_livik));
@@ -598,7 +598,7 @@ public class SpecialFragment extends Fragment {
                         blackSky_pak.mkdirs();
                     }
                 }
-                if (noGrassSwitc.isChecked()) {
+                if (noGrassSwitch.isChecked()) {
                     File no_grass_erangel = new File(Strings.DATA_FOLDER_ANDROID_10 + appVersion + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Paks/puffer_temp");
 
                     if (!no_grass_erangel.exists()) {
@@ -901,10 +901,10 @@ public class SpecialFragment extends Fragment {
         noGrassFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (noGrassSwitc.isChecked()) {
-                    noGrassSwitc.setChecked(false);
+                if (noGrassSwitch.isChecked()) {
+                    noGrassSwitch.setChecked(false);
                 } else {
-                    noGrassSwitc.setChecked(true);
+                    noGrassSwitch.setChecked(true);
                 }
             }
         });
@@ -971,7 +971,7 @@ public class SpecialFragment extends Fragment {
                     }
                 }
 
-                if (noGrassSwitc.isChecked() || blackSkySwitch.isChecked()) {
+                if (noGrassSwitch.isChecked() || blackSkySwitch.isChecked()) {
                     button.setEnabled(true);
                 } else {
                     button.setEnabled(false);
@@ -979,10 +979,10 @@ public class SpecialFragment extends Fragment {
             }
         });
 
-        noGrassSwitc.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        noGrassSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (noGrassSwitc.isChecked() || blackSkySwitch.isChecked()) {
+                if (noGrassSwitch.isChecked() || blackSkySwitch.isChecked()) {
                     button.setEnabled(true);
                 } else {
                     button.setEnabled(false);
@@ -995,7 +995,7 @@ public class SpecialFragment extends Fragment {
             }
         });
 
-        if (noGrassSwitc.isChecked() || blackSkySwitch.isChecked()) {
+        if (noGrassSwitch.isChecked() || blackSkySwitch.isChecked()) {
             button.setEnabled(true);
         } else {
             button.setEnabled(false);

@@ -334,7 +334,7 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
                     }
                 };
 
-                Runnable untask = new Runnable() {
+                Runnable task = new Runnable() {
                     @Override
                     public void run() {
                         // gameVersion is set on the worker thread. The Run Game button, created
@@ -391,7 +391,7 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
                     }
                 };
                 // File and content-provider calls run on this worker thread, off the main thread.
-                Thread newThread = new Thread(untask);
+                Thread newThread = new Thread(task);
                 newThread.start();
             }
         });
@@ -2107,7 +2107,7 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
                             }
                         }
                     };
-                    Runnable deletTask = new Runnable() {
+                    Runnable deleteTask = new Runnable() {
                         @Override
                         public void run() {
                             // The deleteDir result is not checked, so the success toast follows
@@ -2122,7 +2122,7 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
                             handler.sendMessage(msg);
                         }
                     };
-                    Thread thread = new Thread(deletTask);
+                    Thread thread = new Thread(deleteTask);
                     thread.start();
                     dialog.dismiss();
                 }
@@ -2465,17 +2465,17 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
         Uri fileUri_max_min_enabled_folder = Uri.parse(max_min_enabled_Folder);
         DocumentFile max_min_enabled_file_folder = DocumentFile.fromTreeUri(getApplicationContext(),fileUri_max_min_enabled_folder);
 
-        boolean folderExits = false;
+        boolean folderExists = false;
             // findFile lists the whole Android/data folder through the provider. A null result
             // means the selected package has no data folder on this device.
             if(max_min_enabled_file_folder.findFile(version) != null){
-                folderExits = true;
+                folderExists = true;
             }
-        boolean fileExits = false;
+        boolean fileExists = false;
             // The game creates UserCustom.ini on its first run. Without it, this branch asks the
             // user to reach the lobby once and apply again.
             if(max_min_enabled_file.exists()){
-                fileExits = true;
+                fileExists = true;
             }
 
 
@@ -2502,8 +2502,8 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
         DocumentFile file_5 = DocumentFile.fromTreeUri(getApplicationContext(),fileUri_5);
 
 
-        if(folderExits){
-            if(!fileExits) {
+        if(folderExists){
+            if(!fileExists) {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
                 alertDialog.setTitle("There is some error");
 
@@ -2769,7 +2769,7 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
      * applyFilesAndroid11, but EnjoyCJZC.ini is deleted on the main thread before the worker
      * starts.
      */
-    private void applyFilesAndroid10(String version,String RES_ENCODED,String FPS_ENCODED,boolean fps90suppor,String fps){
+    private void applyFilesAndroid10(String version,String RES_ENCODED,String FPS_ENCODED,boolean fps90supported,String fps){
         // config name
         String configName1 = configName;
 
@@ -2924,7 +2924,7 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
 
 
                         // For fps "60", active.zip is unpacked. For "90", it is unpacked only when
-                        // fps90suppor is true, and a missing active.zip is replaced by the bundled
+                        // fps90supported is true, and a missing active.zip is replaced by the bundled
                         // active.sav.
                         if(fps.equals("60")){
                             // extracting active zip
@@ -2938,7 +2938,7 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
                         }else {
                             // extracting active zip
                             if(active.exists()){
-                                if(fps90suppor){
+                                if(fps90supported){
                                     try {
                                         ZipFile.unzip(active,PUBG_ACTIVE_FOLDER,false);
                                     } catch (IOException e) {
@@ -3059,8 +3059,8 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
             documentFile.createFile("*/*","active.sav");
         }
 
-        InputStream desinationUri = context.getResources().openRawResource(R.raw.a);
-        BufferedInputStream bufferedInputStream = new BufferedInputStream(desinationUri);
+        InputStream activeSavSource = context.getResources().openRawResource(R.raw.a);
+        BufferedInputStream bufferedInputStream = new BufferedInputStream(activeSavSource);
 
         OutputStream outputStream = context.getContentResolver().openOutputStream(file1.getUri());
         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(outputStream);

@@ -91,8 +91,8 @@ public class GfxActivity extends AppCompatActivity {
      * Each of these stays null until its spinner's listener first fires, and each is read when the
      * settings are applied.
      */
-    String reslolution, fps, anti_aliasing, styles, render_quality, shadows, shadow_distance, effects_quality, detail_mode, color_format,
-            object_lod, foilage_lod, zero_lag, hardware_accelrated, improvemnt_effect, graphics_level, graphics_level_name, resolution_name;
+    String resolution, fps, anti_aliasing, styles, render_quality, shadows, shadow_distance, effects_quality, detail_mode, color_format,
+            object_lod, foilage_lod, zero_lag, hardware_accelerated, improvement_effect, graphics_level, graphics_level_name, resolution_name;
 
     private Prefs prefs;
 
@@ -181,8 +181,8 @@ public class GfxActivity extends AppCompatActivity {
         rawdata_gfx.setChecked(prefs.getRawdataEnabled());
         rawdata_gfx.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean isCheked) {
-                if (isCheked) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     prefs.setRawdataEnabled(true);
                 } else {
                     prefs.setRawdataEnabled(false);
@@ -366,19 +366,19 @@ public class GfxActivity extends AppCompatActivity {
                 // prefs.setResolution, so reordering these items changes what saved indices mean.
                 // The same holds for every spinner below.
                 if (position == 0) {
-                    reslolution = RES720P_ENCODED;
+                    resolution = RES720P_ENCODED;
                 } else if (position == 1) {
-                    reslolution = RES360P_ENCODED;
+                    resolution = RES360P_ENCODED;
                 } else if (position == 2) {
-                    reslolution = RES480P_ENCODED;
+                    resolution = RES480P_ENCODED;
                 } else if (position == 3) {
-                    reslolution = RES540P_ENCODED;
+                    resolution = RES540P_ENCODED;
                 } else if (position == 4) {
-                    reslolution = RES640P_ENCODED;
+                    resolution = RES640P_ENCODED;
                 } else if (position == 5) {
-                    reslolution = RES720P_ENCODED;
+                    resolution = RES720P_ENCODED;
                 } else if (position == 6) {
-                    reslolution = RES1080P_ENCODED;
+                    resolution = RES1080P_ENCODED;
                 }
             }
 
@@ -894,13 +894,13 @@ public class GfxActivity extends AppCompatActivity {
                 ((TextView) parent.getChildAt(0)).setTextSize(13);
                 if (position == 0) {
                     // Default (0) maps to the same value as Low (1).
-                    improvemnt_effect = EFFECT_IMPROVEMENTS_LOW;
+                    improvement_effect = EFFECT_IMPROVEMENTS_LOW;
                 } else if (position == 1) {
-                    improvemnt_effect = EFFECT_IMPROVEMENTS_LOW;
+                    improvement_effect = EFFECT_IMPROVEMENTS_LOW;
                 } else if (position == 2) {
-                    improvemnt_effect = EFFECT_IMPROVEMENTS_MID;
+                    improvement_effect = EFFECT_IMPROVEMENTS_MID;
                 } else if (position == 3) {
-                    improvemnt_effect = EFFECT_IMPROVEMENTS_HIGH;
+                    improvement_effect = EFFECT_IMPROVEMENTS_HIGH;
                 }
             }
 
@@ -1006,11 +1006,11 @@ public class GfxActivity extends AppCompatActivity {
                 ((TextView) parent.getChildAt(0)).setTextSize(13);
                 if (position == 0) {
                     // Default (0) maps to the same value as OpenGL (1).
-                    hardware_accelrated = OPENGL;
+                    hardware_accelerated = OPENGL;
                 } else if (position == 1) {
-                    hardware_accelrated = OPENGL;
+                    hardware_accelerated = OPENGL;
                 } else if (position == 2) {
-                    hardware_accelrated = VULKAN;
+                    hardware_accelerated = VULKAN;
                 }
 
             }
@@ -1097,8 +1097,8 @@ public class GfxActivity extends AppCompatActivity {
                         // appears only when writing succeeded.
                         String completed = "true";
                         try {
-                            applier.userCustomApplierAndroid11(getApplicationContext(), USERCUSTOM_PREMADE, graphics_level, anti_aliasing, styles, render_quality, shadows, shadow_distance, effects_quality, improvemnt_effect,
-                                    object_lod, foilage_lod, detail_mode, color_format, reslolution, fps, hardware_accelrated, zero_lag, app_usercustom, file_usercustom);
+                            applier.userCustomApplierAndroid11(getApplicationContext(), USERCUSTOM_PREMADE, graphics_level, anti_aliasing, styles, render_quality, shadows, shadow_distance, effects_quality, improvement_effect,
+                                    object_lod, foilage_lod, detail_mode, color_format, resolution, fps, hardware_accelerated, zero_lag, app_usercustom, file_usercustom);
                         } catch (IOException ioException) {
                             ioException.printStackTrace();
                             completed = "false";
@@ -1142,8 +1142,8 @@ public class GfxActivity extends AppCompatActivity {
                 new Thread(new Runnable() {
                     public void run() {
 
-                        applier.userCustomApplier(USERCUSTOM_PREMADE, graphics_level, anti_aliasing, styles, render_quality, shadows, shadow_distance, effects_quality, improvemnt_effect,
-                                object_lod, foilage_lod, detail_mode, color_format, reslolution, fps, hardware_accelrated, zero_lag, app_usercustom, file_usercustom);
+                        applier.userCustomApplier(USERCUSTOM_PREMADE, graphics_level, anti_aliasing, styles, render_quality, shadows, shadow_distance, effects_quality, improvement_effect,
+                                object_lod, foilage_lod, detail_mode, color_format, resolution, fps, hardware_accelerated, zero_lag, app_usercustom, file_usercustom);
 
                         Bundle bundle = new Bundle();
                         bundle.putString("completed", "true");

@@ -481,14 +481,14 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             SharedPreferences sharedPreferences1 = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             String fileAccess = sharedPreferences1.getString("fileAccess", "denied");
-            String uftorageAccessFramework = sharedPreferences1.getString("storageAccessFramework", "denied");
-            Log.d("uftorageAccessFramework", uftorageAccessFramework + "");
-            if (uftorageAccessFramework == "denied") {
+            String storageAccessFramework = sharedPreferences1.getString("storageAccessFramework", "denied");
+            Log.d("uftorageAccessFramework", storageAccessFramework + "");
+            if (storageAccessFramework == "denied") {
                 Intent intent = new Intent(getApplicationContext(), StorageActivityForUriPermission.class);
                 startActivity(intent);
-                Log.d("ss33", uftorageAccessFramework + "");
+                Log.d("ss33", storageAccessFramework + "");
             } else {
-                Log.d("ss33", uftorageAccessFramework + "");
+                Log.d("ss33", storageAccessFramework + "");
             }
         }
         // Request code 100 is handled in onRequestPermissionsResult, which writes "denied" on
@@ -1766,12 +1766,12 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
             editor.apply();
         }
         SharedPreferences sharedPreferences1 = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-        String uftorageAccessFramework = sharedPreferences1.getString("storageAccessFramework", "denied");
-        Log.d("uftorageAccessFramework", uftorageAccessFramework + "");
-        if (uftorageAccessFramework == "denied") {
-            Log.d("ss33", uftorageAccessFramework + "");
+        String storageAccessFramework = sharedPreferences1.getString("storageAccessFramework", "denied");
+        Log.d("uftorageAccessFramework", storageAccessFramework + "");
+        if (storageAccessFramework == "denied") {
+            Log.d("ss33", storageAccessFramework + "");
         } else {
-            Log.d("ss33", uftorageAccessFramework + "");
+            Log.d("ss33", storageAccessFramework + "");
             SharedPreferences.Editor editor1 = sharedPreferences1.edit();
             editor1.putString("storageAccessFramework", "allow_access");
             editor1.commit();
@@ -2028,13 +2028,13 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                         }
 
                         String path3 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.rekoo.pubgm/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Config/Android/UserCustom.ini";
-                        File tewuserCustom = new File(path3);
+                        File twuserCustom = new File(path3);
 
                         String path7 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.bradatix.pubgiphoneconfig/.Config/" + "com.rekoo.pubgm" + ".ini";
-                        File tewCustom = new File(path7);
-                        if (tewuserCustom.exists()) {
+                        File twCustom = new File(path7);
+                        if (twuserCustom.exists()) {
                             try {
-                                backUpUserCustom(tewuserCustom, tewCustom);
+                                backUpUserCustom(twuserCustom, twCustom);
                             } catch (IOException e) {
                                 System.out.println("OOPS! File could not read!");
                             }
@@ -2096,9 +2096,9 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                     // When an element has several siblings, the last sibling's text wins.
                     for (Element ele : element) {
                         if (ele.siblingElements() != null) {
-                            Elements sibElemets = ele.siblingElements();
-                            for (Element sibElemet : sibElemets) {
-                                newVersion = sibElemet.text();
+                            Elements siblings = ele.siblingElements();
+                            for (Element sibling : siblings) {
+                                newVersion = sibling.text();
                             }
                         }
                     }
@@ -2330,11 +2330,11 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
      *
      * @param sourceDir        the file to copy
      * @param destinationDir   the target directory
-     * @param contect          context used to reach the content resolver
+     * @param context          context used to reach the content resolver
      * @param deleteAfterMoved whether the source is deleted after copying
      * @throws IOException
      */
-    public static void copy(DocumentFile sourceDir, DocumentFile destinationDir, Context contect, boolean deleteAfterMoved) throws IOException {
+    public static void copy(DocumentFile sourceDir, DocumentFile destinationDir, Context context, boolean deleteAfterMoved) throws IOException {
         // Directories fall through without copying and without an exception, so callers get no
         // signal that an entry was skipped.
         if (!sourceDir.isDirectory()) {
@@ -2343,16 +2343,16 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
             // source name, matching how the hard-coded URIs here address children. preFile keeps
             // that URI even when createFile runs below, so the output stream opens the child
             // through it.
-            DocumentFile preFile = DocumentFile.fromTreeUri(contect, Uri.parse(destinationDir.getUri() + "%2F" + sourceDir.getName()));
+            DocumentFile preFile = DocumentFile.fromTreeUri(context, Uri.parse(destinationDir.getUri() + "%2F" + sourceDir.getName()));
             if (!preFile.exists()) {
                 DocumentFile newFile = destinationDir.createFile("*/*", sourceDir.getName());
             }
             // Both streams come from the content resolver, so the copy goes through document
             // access rather than file paths.
-            InputStream bis = contect.getContentResolver().openInputStream(sourceDir.getUri());
+            InputStream bis = context.getContentResolver().openInputStream(sourceDir.getUri());
 
             BufferedInputStream in = new BufferedInputStream(bis);
-            OutputStream bos = contect.getContentResolver().openOutputStream(preFile.getUri(), "wt");
+            OutputStream bos = context.getContentResolver().openOutputStream(preFile.getUri(), "wt");
             BufferedOutputStream out = new BufferedOutputStream(bos);
 
             // Copies in 1024-byte chunks. read returns -1 at end of stream, which ends the loop.
@@ -2481,9 +2481,9 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                     Elements element = document.getElementsContainingOwnText("Current Version");
                     for (Element ele : element) {
                         if (ele.siblingElements() != null) {
-                            Elements sibElemets = ele.siblingElements();
-                            for (Element sibElemet : sibElemets) {
-                                newVersion = sibElemet.text();
+                            Elements siblings = ele.siblingElements();
+                            for (Element sibling : siblings) {
+                                newVersion = sibling.text();
                             }
                         }
                     }

@@ -36,12 +36,12 @@ class Storage : AppCompatActivity() {
 
 			// Holds the file paths of persisted grants; grants whose path cannot be resolved are
 			// left out.
-			val persitedPaths = mutableSetOf<String>()
+			val persistedPaths = mutableSetOf<String>()
 			Log.d("AppLog", "got access to paths:")
 			persistedPermissions.forEach {
 				FileUtilEx.getFullPathFromTreeUri(it.uri, this)?.let{
 					Log.d("AppLog", "path: $it")
-					persitedPaths.add(it)
+					persistedPaths.add(it)
 				}
 			}
 
@@ -52,7 +52,7 @@ class Storage : AppCompatActivity() {
 				volumePath?.let {
 					// Access means an exact path match, so a grant on a subfolder does not count
 					// for the whole volume.
-					val hasAccess = persitedPaths.contains(volumePath)
+					val hasAccess = persistedPaths.contains(volumePath)
 					Log.d("AppLog", "storageVolume \"${volume.getDescription(this)}\" - volumePath:${volumePath} - gotAccess? $hasAccess")
 				} ?: run{
 					Log.d("AppLog", "storageVolume \"${volume.getDescription(this)}\" - failed to get volumePath")

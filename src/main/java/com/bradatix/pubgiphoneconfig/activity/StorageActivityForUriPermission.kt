@@ -239,12 +239,12 @@ class StorageActivityForUriPermission : AppCompatActivity() {
 
 
             // Proceed to MainActivity after storing permission status
-            val itent = Intent(this, MainActivity::class.java)
+            val intent = Intent(this, MainActivity::class.java)
             // NEW_TASK with CLEAR_TASK removes this activity from the back stack, so Back from
             // MainActivity does not return here.
-            itent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            itent.putExtra("Yes", "ok")
-            startActivity(itent)
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            intent.putExtra("Yes", "ok")
+            startActivity(intent)
             // Must follow startActivity directly to apply to that transition.
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
 

@@ -373,12 +373,12 @@ public class ConfigAdapter extends FirebaseRecyclerAdapter<ConfigData, ConfigAda
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
                 if (snapshot.child(postKey).hasChild(android_id)) {
-                    long likesCoutn = snapshot.child(postKey).getChildrenCount();
-                    holder.likes_txt.setText(String.valueOf(likesCoutn));
+                    long likeCount = snapshot.child(postKey).getChildrenCount();
+                    holder.likes_txt.setText(String.valueOf(likeCount));
                     holder.liked.setImageResource(R.drawable.ic_like_red_fill_24);
                 } else {
-                    long likesCoutn = snapshot.child(postKey).getChildrenCount();
-                    holder.likes_txt.setText(String.valueOf(likesCoutn));
+                    long likeCount = snapshot.child(postKey).getChildrenCount();
+                    holder.likes_txt.setText(String.valueOf(likeCount));
                     holder.liked.setImageResource(R.drawable.ic_like_black_border_24);
                 }
 

@@ -943,8 +943,8 @@ public class PaksAdapter extends FirebaseRecyclerAdapter<PaksData, PaksAdapter.P
                     fps = list.toArray(new String[0]);
                 }
             }
-        } catch (Exception wtf) {
-            wtf.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         builder.setSingleChoiceItems(fps, checkedItem, new DialogInterface.OnClickListener() {

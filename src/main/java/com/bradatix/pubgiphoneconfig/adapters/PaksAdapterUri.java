@@ -109,7 +109,7 @@ public class PaksAdapterUri extends FirebaseRecyclerAdapter<PaksData, PaksAdapte
         TextView title, configInfo1, configInfo2, configInfo3, configInfo4, configInfo5, size;
         ValueEventListener likesListener;
         CardView cardView;
-        TextView downloadAndAppyBtn;
+        TextView downloadAndApplyBtn;
         RelativeLayout layout;
         LinearLayout like;
         TextView likes_txt;
@@ -127,7 +127,7 @@ public class PaksAdapterUri extends FirebaseRecyclerAdapter<PaksData, PaksAdapte
             configInfo5 = itemView.findViewById(R.id.configPoint5);
             size = itemView.findViewById(R.id.configSize);
             cardView = itemView.findViewById(R.id.main_config_card);
-            downloadAndAppyBtn = itemView.findViewById(R.id.download);
+            downloadAndApplyBtn = itemView.findViewById(R.id.download);
             layout = itemView.findViewById(R.id.layout);
             like = itemView.findViewById(R.id.like);
             likes_txt = itemView.findViewById(R.id.likes_count);
@@ -149,7 +149,7 @@ public class PaksAdapterUri extends FirebaseRecyclerAdapter<PaksData, PaksAdapte
         models.add(model);
         apply = context.getResources().getString(R.string.apply);
         downloadApply = context.getResources().getString(R.string.download_and_apply);
-        holder.downloadAndAppyBtn.setText(downloadApply);
+        holder.downloadAndApplyBtn.setText(downloadApply);
 
 
         switch (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
@@ -248,7 +248,7 @@ public class PaksAdapterUri extends FirebaseRecyclerAdapter<PaksData, PaksAdapte
                                 DeleteDir.delete();
 
                             }
-                            holder.downloadAndAppyBtn.setText(downloadApply);
+                            holder.downloadAndApplyBtn.setText(downloadApply);
 
                             SharedPreferences.Editor editor =
                                     context.getSharedPreferences("Locked" + position, MODE_PRIVATE).edit();
@@ -302,7 +302,7 @@ public class PaksAdapterUri extends FirebaseRecyclerAdapter<PaksData, PaksAdapte
 
                 if (!text.toString().equals(model.getVersion())) {
                     outdated = true;
-                    holder.downloadAndAppyBtn.setText("Update");
+                    holder.downloadAndApplyBtn.setText("Update");
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -325,7 +325,7 @@ public class PaksAdapterUri extends FirebaseRecyclerAdapter<PaksData, PaksAdapte
 
             try {
 
-                holder.downloadAndAppyBtn.setText(apply);
+                holder.downloadAndApplyBtn.setText(apply);
 
 
             } catch (Exception e) {
@@ -558,7 +558,7 @@ public class PaksAdapterUri extends FirebaseRecyclerAdapter<PaksData, PaksAdapte
 
                         } else {
                             //switch to update button
-                            holder.downloadAndAppyBtn.setText("Update");
+                            holder.downloadAndApplyBtn.setText("Update");
                             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
                             builder.setTitle("Config Update Found!");
                             builder.setMessage("The newer version of " + model.getTitle() + " is available, please update to continue");
@@ -752,10 +752,10 @@ public class PaksAdapterUri extends FirebaseRecyclerAdapter<PaksData, PaksAdapte
                 try {
 
                     URL url = new URL(f_url[0]);
-                    URLConnection conection = url.openConnection();
-                    conection.connect();
+                    URLConnection connection = url.openConnection();
+                    connection.connect();
                     // Get file length
-                    int lenghtOfFile = conection.getContentLength();
+                    int lengthOfFile = connection.getContentLength();
 
                     // input stream to read file - with 8k buffer
                     InputStream input = new BufferedInputStream(url.openStream(), 8192);
@@ -772,7 +772,7 @@ public class PaksAdapterUri extends FirebaseRecyclerAdapter<PaksData, PaksAdapte
                         while ((count = input.read(data)) != -1) {
                             total += count;
                             // publishing the progress....
-                            publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                            publishProgress("" + (int) ((total * 100) / lengthOfFile));
                             stream.write(data, 0, count);
 
                         }
@@ -810,7 +810,7 @@ public class PaksAdapterUri extends FirebaseRecyclerAdapter<PaksData, PaksAdapte
             protected void onPostExecute(String file_url) {
                 // dismiss the dialog after the file was downloaded
                 dialog.dismiss();
-                holder.downloadAndAppyBtn.setText("Initializing...");
+                holder.downloadAndApplyBtn.setText("Initializing...");
 
 
                 Uri uri1 = Uri.parse(
@@ -823,7 +823,7 @@ public class PaksAdapterUri extends FirebaseRecyclerAdapter<PaksData, PaksAdapte
                 // A download that broke off leaves no archive to unpack.
                 if (file_url != null) {
                     Source.delete();
-                    holder.downloadAndAppyBtn.setText("Download failed! Check your internet connection");
+                    holder.downloadAndApplyBtn.setText("Download failed! Check your internet connection");
                     return;
                 }
 
@@ -840,7 +840,7 @@ public class PaksAdapterUri extends FirebaseRecyclerAdapter<PaksData, PaksAdapte
                 DocumentFile checkIfAlreadyDownload = DocumentFile.fromTreeUri(context, uri);
 
                 if (!checkIfAlreadyDownload.exists()) {
-                    holder.downloadAndAppyBtn.setText("Download failed! Check your internet connection");
+                    holder.downloadAndApplyBtn.setText("Download failed! Check your internet connection");
 
                 } else {
                     Uri uri3 = Uri.parse(
@@ -877,7 +877,7 @@ public class PaksAdapterUri extends FirebaseRecyclerAdapter<PaksData, PaksAdapte
                         }
 
                     } else {
-                        holder.downloadAndAppyBtn.setText("Something went wrong. Please try again later");
+                        holder.downloadAndApplyBtn.setText("Something went wrong. Please try again later");
                     }
 
 
@@ -885,7 +885,7 @@ public class PaksAdapterUri extends FirebaseRecyclerAdapter<PaksData, PaksAdapte
 
                         try {
 
-                            holder.downloadAndAppyBtn.setText("Initializing...");
+                            holder.downloadAndApplyBtn.setText("Initializing...");
                             holder.layout.setEnabled(false);
                             holder.layout.setClickable(false);
 
@@ -895,7 +895,7 @@ public class PaksAdapterUri extends FirebaseRecyclerAdapter<PaksData, PaksAdapte
 
 
                     } else {
-                        holder.downloadAndAppyBtn.setText("Something went wrong. Please try again later");
+                        holder.downloadAndApplyBtn.setText("Something went wrong. Please try again later");
                     }
 
 
@@ -907,7 +907,7 @@ public class PaksAdapterUri extends FirebaseRecyclerAdapter<PaksData, PaksAdapte
                                 Bundle bundle = msg.getData();
                                 String value = bundle.get("completed").toString();
                                 if (value.equals("true")) {
-                                    holder.downloadAndAppyBtn.setText("Apply");
+                                    holder.downloadAndApplyBtn.setText("Apply");
                                     holder.layout.setEnabled(true);
                                     holder.layout.setClickable(true);
 

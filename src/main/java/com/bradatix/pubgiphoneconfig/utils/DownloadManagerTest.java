@@ -94,10 +94,10 @@ public class DownloadManagerTest {
                 int count;
                 try {
                     URL url = new URL(f_url[0]);
-                    URLConnection conection = url.openConnection();
-                    conection.connect();
+                    URLConnection connection = url.openConnection();
+                    connection.connect();
                     // getting file length
-                    int lenghtOfFile = conection.getContentLength();
+                    int lengthOfFile = connection.getContentLength();
 
                     // input stream to read file - with 8k buffer
                     InputStream input = new BufferedInputStream(url.openStream(), 8192);
@@ -111,8 +111,8 @@ public class DownloadManagerTest {
                     while ((count = input.read(data)) != -1) {
                         total += count;
                         // progress is only known when the server reports a length
-                        if (lenghtOfFile > 0) {
-                            publishProgress(""+(int)((total*100)/lenghtOfFile));
+                        if (lengthOfFile > 0) {
+                            publishProgress(""+(int)((total*100)/lengthOfFile));
                         }
                         //Writing data
                         output.write(data, 0, count);
@@ -150,7 +150,7 @@ public class DownloadManagerTest {
 
                 AdsManager.showInterstitial();
                 final String name = Strings.APP_FOLDER_ANDROID_10+"config.zip";
-                final String distination = Strings.APP_FOLDER_ANDROID_10;
+                final String destination = Strings.APP_FOLDER_ANDROID_10;
                 // A download that broke off leaves no archive to unpack.
                 if (file_url != null) {
                     new File(name).delete();
@@ -163,8 +163,8 @@ public class DownloadManagerTest {
                     public void handleMessage(Message msg){
                         if(msg.what == 33){
                             if(msg.getData().get("completed").equals("true")){
-                                File destinationFile = new File(distination+title);
-                                if(destinationFile.exists() && isInsideFolder(new File(distination), destinationFile)){
+                                File destinationFile = new File(destination+title);
+                                if(destinationFile.exists() && isInsideFolder(new File(destination), destinationFile)){
                                     File f = new File(Strings.APP_FOLDER_ANDROID_10+title+"/rawdata-saved/rawdata");
                                     final File f2 = new File(Strings.APP_FOLDER_ANDROID_10+title+"/rawdata-saved/rawData.zip");
                                     if(f2.exists()){
@@ -249,7 +249,7 @@ public class DownloadManagerTest {
 
                         boolean completed = true;
                         try {
-                            ZipFile.unzip(new File(name),new File(distination),true);
+                            ZipFile.unzip(new File(name),new File(destination),true);
                         } catch (IOException e) {
                             e.printStackTrace();
                             completed = false;
@@ -257,7 +257,7 @@ public class DownloadManagerTest {
 
                         // An archive without the config's folder counts as failed as well.
                         Bundle data = new Bundle();
-                        data.putString("completed", String.valueOf(completed && new File(distination+title).exists()));
+                        data.putString("completed", String.valueOf(completed && new File(destination+title).exists()));
                         Message msg = Message.obtain();
                         msg.what = 33;
                         msg.setData(data);
