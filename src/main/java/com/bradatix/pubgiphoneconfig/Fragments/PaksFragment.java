@@ -116,7 +116,7 @@ public class PaksFragment extends Fragment
                 .getAbsolutePath() + "/Android/data/com.bradatix.pubgiphoneconfig/.Config/Premium");
         if (!dir.exists())
             dir.mkdirs();
-        ((CardView) view.findViewById(R.id.apply_btn)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.apply_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 {
@@ -925,9 +925,9 @@ public class PaksFragment extends Fragment
 
         // Both adapters read this node.
         mbase = FirebaseDatabase.getInstance().getReference("paks_list_v4");
-        recyclerView = (RecyclerView) view.findViewById(R.id.main_activity_recycler);
-        progressConfig = (ProgressBar) view.findViewById(R.id.progress_config);
-        progressFrame = (FrameLayout) view.findViewById(R.id.progress_frame);
+        recyclerView = view.findViewById(R.id.main_activity_recycler);
+        progressConfig = view.findViewById(R.id.progress_config);
+        progressFrame = view.findViewById(R.id.progress_frame);
         refresh=view.findViewById(R.id.refresh);
         noConnection=view.findViewById(R.id.no_connection_frame);
 
@@ -966,7 +966,7 @@ public class PaksFragment extends Fragment
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        TextView noInternetTxt=(TextView) view.findViewById(R.id.no_internet_txt);
+        TextView noInternetTxt=view.findViewById(R.id.no_internet_txt);
 
 
 

@@ -188,7 +188,7 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
         // tapped, so it sees the later instance.
         prefs = new Prefs(getApplicationContext());
 
-        Button recover_btn = (Button)findViewById(R.id.recover_btn);
+        Button recover_btn = findViewById(R.id.recover_btn);
         recover_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -200,7 +200,7 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
             }
         });
 
-        discord = (ImageView)findViewById(R.id.discord);
+        discord = findViewById(R.id.discord);
         discord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -242,12 +242,12 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
         prefsClass = new Prefs(this);
         showBanner();
 
-        version_frame = (FrameLayout)findViewById(R.id.version_frame);
+        version_frame = findViewById(R.id.version_frame);
 
 
         getSupportActionBar().setTitle("");
 
-        TextView toolbarTitle = (TextView)findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = findViewById(R.id.toolbar_title);
         // The toolbar title replaces the action bar title, which is blanked just above.
         toolbarTitle.setText(configName);
 
@@ -1407,11 +1407,11 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
      * startActivity(String), the private overload at the bottom, not the Intent one.
      */
     private void showVersionFrame(){
-        global_frame = (LinearLayout)findViewById(R.id.global_version_detail_activity);
-        bgmi_frame = (LinearLayout)findViewById(R.id.bgmi_version_detail_activity);
-        kr_frame = (LinearLayout)findViewById(R.id.kr_version_detail_activity);
-        vn_frame = (LinearLayout)findViewById(R.id.vn_version_detail_activity);
-        tw_frame = (LinearLayout)findViewById(R.id.tw_version_detail_activity);
+        global_frame = findViewById(R.id.global_version_detail_activity);
+        bgmi_frame = findViewById(R.id.bgmi_version_detail_activity);
+        kr_frame = findViewById(R.id.kr_version_detail_activity);
+        vn_frame = findViewById(R.id.vn_version_detail_activity);
+        tw_frame = findViewById(R.id.tw_version_detail_activity);
         global_frame.setOnClickListener(v -> {
             version_selected = "com.tencent.ig";
             startActivity(version_selected);
@@ -1435,19 +1435,19 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
 
         // Opening the picker sets isVersionTabEnabled so the next back press closes the picker
         // instead of leaving the screen.
-        change_version_btn = (Button)findViewById(R.id.change_version_btn);
+        change_version_btn = findViewById(R.id.change_version_btn);
         change_version_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FrameLayout version_frame = (FrameLayout)findViewById(R.id.version_frame);
+                FrameLayout version_frame = findViewById(R.id.version_frame);
                 version_frame.setVisibility(View.VISIBLE);
                 isVersionTabEnabled = true;
             }
         });
 
         // Tapping the dimmed area hides the picker frame.
-        LinearLayout disable_version_frame = (LinearLayout)findViewById(R.id.disable_version_frame);
-        FrameLayout version_frame = (FrameLayout) findViewById(R.id.version_frame);
+        LinearLayout disable_version_frame = findViewById(R.id.disable_version_frame);
+        FrameLayout version_frame = findViewById(R.id.version_frame);
         disable_version_frame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1552,53 +1552,53 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
      * 15 radio buttons. It must run right after setContentView, before any field is read.
      */
     void initView(){
-        delete_btn = (CardView)findViewById(R.id.delete_btn);
-        title = (TextView)findViewById(R.id.title);
-        configInfo1 = (TextView)findViewById(R.id.configPoint1);
-        configInfo2 = (TextView)findViewById(R.id.configPoint2);
-        configInfo3 = (TextView)findViewById(R.id.configPoint3);
-        configInfo4 = (TextView)findViewById(R.id.configPoint4);
-        configInfo5 = (TextView)findViewById(R.id.configPoint5);
-        size = (TextView)findViewById(R.id.size);
-        version = (TextView)findViewById(R.id.version);
-        likesTxt = (TextView)findViewById(R.id.likes);
-        download_apply = (Button)findViewById(R.id.apply_btn);
-        config_settings = (LinearLayout)findViewById(R.id.config_settings);
-        progress = (ProgressBar)findViewById(R.id.progress);
-        progressPercent = (TextView)findViewById(R.id.progressPercent);
-        progress_frame = (FrameLayout)findViewById(R.id.progress_frame);
-        rungame_btn = (FrameLayout)findViewById(R.id.rungame_btn);
-        vote_progress = (ProgressBar)findViewById(R.id.vote_progress);
-        vote_progress_txt = (TextView)findViewById(R.id.vote_percent_txt);
-        like = (ImageView)findViewById(R.id.like);
-        dislike = (ImageView)findViewById(R.id.dislike);
-        vote_count_txt = (TextView)findViewById(R.id.vote_count_txt);
-        faq_frame_1 = (FrameLayout)findViewById(R.id.faq_frame_1);
-        faq_frame_2 = (FrameLayout)findViewById(R.id.faq_frame_2);
-        faq_frame_3 = (FrameLayout)findViewById(R.id.faq_frame_3);
-        important_frame = (LinearLayout)findViewById(R.id.important_frame);
+        delete_btn = findViewById(R.id.delete_btn);
+        title = findViewById(R.id.title);
+        configInfo1 = findViewById(R.id.configPoint1);
+        configInfo2 = findViewById(R.id.configPoint2);
+        configInfo3 = findViewById(R.id.configPoint3);
+        configInfo4 = findViewById(R.id.configPoint4);
+        configInfo5 = findViewById(R.id.configPoint5);
+        size = findViewById(R.id.size);
+        version = findViewById(R.id.version);
+        likesTxt = findViewById(R.id.likes);
+        download_apply = findViewById(R.id.apply_btn);
+        config_settings = findViewById(R.id.config_settings);
+        progress = findViewById(R.id.progress);
+        progressPercent = findViewById(R.id.progressPercent);
+        progress_frame = findViewById(R.id.progress_frame);
+        rungame_btn = findViewById(R.id.rungame_btn);
+        vote_progress = findViewById(R.id.vote_progress);
+        vote_progress_txt = findViewById(R.id.vote_percent_txt);
+        like = findViewById(R.id.like);
+        dislike = findViewById(R.id.dislike);
+        vote_count_txt = findViewById(R.id.vote_count_txt);
+        faq_frame_1 = findViewById(R.id.faq_frame_1);
+        faq_frame_2 = findViewById(R.id.faq_frame_2);
+        faq_frame_3 = findViewById(R.id.faq_frame_3);
+        important_frame = findViewById(R.id.important_frame);
         view_important = findViewById(R.id.view_important);
-        important_txt = (TextView)findViewById(R.id.important_note);
-        savedVersionFrame = (FrameLayout)findViewById(R.id.version_switch_frame);
-        savedVersionTxt = (TextView)findViewById(R.id.version_text);
-        version_settings = (LinearLayout)findViewById(R.id.version_settings);
+        important_txt = findViewById(R.id.important_note);
+        savedVersionFrame = findViewById(R.id.version_switch_frame);
+        savedVersionTxt = findViewById(R.id.version_text);
+        version_settings = findViewById(R.id.version_settings);
         view2 = findViewById(R.id.view2);
-        progress_vote = (FrameLayout)findViewById(R.id.progress_vote);
-        adView1 = (AdView)findViewById(R.id.banner_detail_1);
-        adView2 = (AdView)findViewById(R.id.banner_detail_2);
-        banner_frame1 = (LinearLayout)findViewById(R.id.banner_detail_1_frame);
-        banner_frame2 = (LinearLayout)findViewById(R.id.banner_detail_2_frame);
-        fps_frame = (LinearLayout)findViewById(R.id.fps_frame);
+        progress_vote = findViewById(R.id.progress_vote);
+        adView1 = findViewById(R.id.banner_detail_1);
+        adView2 = findViewById(R.id.banner_detail_2);
+        banner_frame1 = findViewById(R.id.banner_detail_1_frame);
+        banner_frame2 = findViewById(R.id.banner_detail_2_frame);
+        fps_frame = findViewById(R.id.fps_frame);
         fps_frame_view = findViewById(R.id.fps_frame_view);
-        res_frame = (LinearLayout)findViewById(R.id.res_frame);
+        res_frame = findViewById(R.id.res_frame);
 
-        hdrCheck = (CheckBox)findViewById(R.id.hdr_check);
+        hdrCheck = findViewById(R.id.hdr_check);
 
-        global = (RadioButton)findViewById(R.id.global);
-        bgmi = (RadioButton)findViewById(R.id.bgmi);
-        kr = (RadioButton)findViewById(R.id.kr);
-        vn = (RadioButton)findViewById(R.id.vn);
-        tw = (RadioButton)findViewById(R.id.taiwan);
+        global = findViewById(R.id.global);
+        bgmi = findViewById(R.id.bgmi);
+        kr = findViewById(R.id.kr);
+        vn = findViewById(R.id.vn);
+        tw = findViewById(R.id.taiwan);
 
         // The version buttons are kept exclusive by onCheckedChanged.
         global.setOnCheckedChangeListener(DetailActivity.this);
@@ -1607,12 +1607,12 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
         vn.setOnCheckedChangeListener(DetailActivity.this);
         tw.setOnCheckedChangeListener(DetailActivity.this);
 
-        res360 = (RadioButton)findViewById(R.id.p360);
-        res480 = (RadioButton)findViewById(R.id.p480);
-        res540 = (RadioButton)findViewById(R.id.p540);
-        res640 = (RadioButton)findViewById(R.id.p640);
-        res720 = (RadioButton)findViewById(R.id.p720);
-        res1080 = (RadioButton)findViewById(R.id.p1080);
+        res360 = findViewById(R.id.p360);
+        res480 = findViewById(R.id.p480);
+        res540 = findViewById(R.id.p540);
+        res640 = findViewById(R.id.p640);
+        res720 = findViewById(R.id.p720);
+        res1080 = findViewById(R.id.p1080);
 
         res360.setOnCheckedChangeListener(DetailActivity.this);
         res480.setOnCheckedChangeListener(DetailActivity.this);
@@ -1622,10 +1622,10 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
         res1080.setOnCheckedChangeListener(DetailActivity.this);
 
 
-        fps30 = (RadioButton)findViewById(R.id.fps30);
-        fps40 = (RadioButton)findViewById(R.id.fps40);
-        fps60 = (RadioButton)findViewById(R.id.fps60);
-        fps90 = (RadioButton)findViewById(R.id.fps90);
+        fps30 = findViewById(R.id.fps30);
+        fps40 = findViewById(R.id.fps40);
+        fps60 = findViewById(R.id.fps60);
+        fps90 = findViewById(R.id.fps90);
 
         fps30.setOnCheckedChangeListener(DetailActivity.this);
         fps40.setOnCheckedChangeListener(DetailActivity.this);
@@ -1641,7 +1641,7 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
     @Override
     public void onBackPressed() {
         if(isVersionTabEnabled){
-            FrameLayout version_frame = (FrameLayout) findViewById(R.id.version_frame);
+            FrameLayout version_frame = findViewById(R.id.version_frame);
             version_frame.setVisibility(View.GONE);
             isVersionTabEnabled = false;
         }else {
@@ -3098,7 +3098,7 @@ public class DetailActivity extends AppCompatActivity implements CompoundButton.
         editor.commit();
         editor.apply();
 
-        FrameLayout version_frame = (FrameLayout)findViewById(R.id.version_frame);
+        FrameLayout version_frame = findViewById(R.id.version_frame);
         version_frame.setVisibility(View.GONE);
         isVersionTabEnabled = false;
         savedVersionFrame.setVisibility(View.VISIBLE);

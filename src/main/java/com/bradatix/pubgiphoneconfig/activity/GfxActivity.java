@@ -319,30 +319,30 @@ public class GfxActivity extends AppCompatActivity {
     }
 
     void initView() {
-        resolution_spinner = (Spinner) findViewById(R.id.resolution_spinner);
-        graphics_spinner = (Spinner) findViewById(R.id.graphics_spinner);
-        fps_spinner = (Spinner) findViewById(R.id.fps_spinner);
-        anti_aliasing_spinner = (Spinner) findViewById(R.id.anti_aliasing_spinner);
-        styles_spinner = (Spinner) findViewById(R.id.styles_spinner);
-        rendering_quality_spinner = (Spinner) findViewById(R.id.rendering_quality_spinner);
-        shadows_spinner = (Spinner) findViewById(R.id.shadows_spinner);
-        shadow_distance_spinner = (Spinner) findViewById(R.id.shadow_distance_spinner);
-        effects_quality_spinner = (Spinner) findViewById(R.id.effects_quality_spinner);
-        improvement_effect_spinner = (Spinner) findViewById(R.id.improvement_effect_spinner);
-        object_lod_spinner = (Spinner) findViewById(R.id.object_lod_spinner);
-        foilage_lod_spinner = (Spinner) findViewById(R.id.foilage_lod_spinner);
-        detail_mode_spinner = (Spinner) findViewById(R.id.detail_mode_spinner);
-        color_format_spinner = (Spinner) findViewById(R.id.color_format_spinner);
-        hardware_accelerated_spinner = (Spinner) findViewById(R.id.hardware_accelerated_spinner);
-        select_version = (CardView) findViewById(R.id.version_card);
-        selected_game_version = (TextView) findViewById(R.id.selected_game_version);
-        zero_lag_spinner = (Spinner) findViewById(R.id.zero_lag_spinner);
-        rungame_btn = (FrameLayout) findViewById(R.id.rungame_btn);
-        apply_btn = (FrameLayout) findViewById(R.id.apply_btn);
-        view_snack = (RelativeLayout) findViewById(R.id.parent);
-        rawdata_gfx = (Switch) findViewById(R.id.rawdata_gfx);
-        back_btn = (FrameLayout) findViewById(R.id.back_btn);
-        trial_end = (FrameLayout) findViewById(R.id.trial_end);
+        resolution_spinner = findViewById(R.id.resolution_spinner);
+        graphics_spinner = findViewById(R.id.graphics_spinner);
+        fps_spinner = findViewById(R.id.fps_spinner);
+        anti_aliasing_spinner = findViewById(R.id.anti_aliasing_spinner);
+        styles_spinner = findViewById(R.id.styles_spinner);
+        rendering_quality_spinner = findViewById(R.id.rendering_quality_spinner);
+        shadows_spinner = findViewById(R.id.shadows_spinner);
+        shadow_distance_spinner = findViewById(R.id.shadow_distance_spinner);
+        effects_quality_spinner = findViewById(R.id.effects_quality_spinner);
+        improvement_effect_spinner = findViewById(R.id.improvement_effect_spinner);
+        object_lod_spinner = findViewById(R.id.object_lod_spinner);
+        foilage_lod_spinner = findViewById(R.id.foilage_lod_spinner);
+        detail_mode_spinner = findViewById(R.id.detail_mode_spinner);
+        color_format_spinner = findViewById(R.id.color_format_spinner);
+        hardware_accelerated_spinner = findViewById(R.id.hardware_accelerated_spinner);
+        select_version = findViewById(R.id.version_card);
+        selected_game_version = findViewById(R.id.selected_game_version);
+        zero_lag_spinner = findViewById(R.id.zero_lag_spinner);
+        rungame_btn = findViewById(R.id.rungame_btn);
+        apply_btn = findViewById(R.id.apply_btn);
+        view_snack = findViewById(R.id.parent);
+        rawdata_gfx = findViewById(R.id.rawdata_gfx);
+        back_btn = findViewById(R.id.back_btn);
+        trial_end = findViewById(R.id.trial_end);
     }
 
     void setResolution_spinner() {

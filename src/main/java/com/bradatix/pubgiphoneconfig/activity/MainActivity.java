@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
 
         // Progress dialog shown while the drawer's update check runs. It is not cancelable until
         // that check starts.
@@ -438,8 +438,8 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
             startServiceViaWorker();
         }
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tabLayout);
 
         // Keeps up to two pages on each side of the current one alive, so with three tabs none is
         // destroyed while swiping.

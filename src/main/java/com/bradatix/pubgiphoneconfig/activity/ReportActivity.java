@@ -418,7 +418,7 @@ public class ReportActivity extends AppCompatActivity implements CompoundButton.
                             // back to the top.
                             limit_txt.setVisibility(View.VISIBLE);
                             Toast.makeText(getApplicationContext(), "Failed to submit", Toast.LENGTH_SHORT).show();
-                            ScrollView scrollview = ((ScrollView) findViewById(R.id.scrolView));
+                            ScrollView scrollview = findViewById(R.id.scrolView);
                             scrollview.smoothScrollTo(0,0);
                         }
 

@@ -682,19 +682,19 @@ public class ConfigAdapter extends FirebaseRecyclerAdapter<ConfigData, ConfigAda
         public ConfigViewholder(@NonNull View itemView) {
             super(itemView);
 
-            this.title = (TextView) itemView.findViewById(R.id.configTitle);
-            this.configInfo1 = (TextView) itemView.findViewById(R.id.configPoint1);
-            this.configInfo2 = (TextView) itemView.findViewById(R.id.configPoint2);
-            this.configInfo3 = (TextView) itemView.findViewById(R.id.configPoint3);
-            this.configInfo4 = (TextView) itemView.findViewById(R.id.configPoint4);
-            this.configInfo5 = (TextView) itemView.findViewById(R.id.configPoint5);
-            this.size = (TextView) itemView.findViewById(R.id.configSize);
-            this.cardView = (CardView) itemView.findViewById(R.id.main_config_card);
-            this.downloadAndAppyBtn = (TextView) itemView.findViewById(R.id.download);
-            this.layout = (RelativeLayout) itemView.findViewById(R.id.layout);
-            this.like = (LinearLayout) itemView.findViewById(R.id.like);
-            this.likes_txt = (TextView) itemView.findViewById(R.id.likes_count);
-            this.liked = (ImageView) itemView.findViewById(R.id.like_icon);
+            this.title = itemView.findViewById(R.id.configTitle);
+            this.configInfo1 = itemView.findViewById(R.id.configPoint1);
+            this.configInfo2 = itemView.findViewById(R.id.configPoint2);
+            this.configInfo3 = itemView.findViewById(R.id.configPoint3);
+            this.configInfo4 = itemView.findViewById(R.id.configPoint4);
+            this.configInfo5 = itemView.findViewById(R.id.configPoint5);
+            this.size = itemView.findViewById(R.id.configSize);
+            this.cardView = itemView.findViewById(R.id.main_config_card);
+            this.downloadAndAppyBtn = itemView.findViewById(R.id.download);
+            this.layout = itemView.findViewById(R.id.layout);
+            this.like = itemView.findViewById(R.id.like);
+            this.likes_txt = itemView.findViewById(R.id.likes_count);
+            this.liked = itemView.findViewById(R.id.like_icon);
 
         }
 
