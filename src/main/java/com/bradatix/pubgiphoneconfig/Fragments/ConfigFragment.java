@@ -543,7 +543,7 @@ public class ConfigFragment extends Fragment {
         // A long press asks before deleting the downloaded pak from this app's folder. The handler
         // is built first so the worker can report back; on completion the label reverts to
         // Download.
-        main_config_card.setOnLongClickListener((View.OnLongClickListener) v2 -> {
+        main_config_card.setOnLongClickListener(v2 -> {
             Handler handler = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
